@@ -1,0 +1,125 @@
+package app.feed;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c.c.l;
+import b.c.c.r;
+
+import com.brivofen.youtubecustompro.AddChannelActivity;
+
+import e.b_2;
+import e.d_2;
+import e.n;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the activity's result list from a channel search; any parse failure resets the results.
+ */
+public class ChannelSearchCallback implements d_2<r> {
+
+    public final AddChannelActivity activity;
+    public final RecyclerView recyclerView;
+
+    public ChannelSearchCallback(AddChannelActivity activity, RecyclerView recyclerView) {
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void a(b_2<r> call, Throwable t) {
+        AddChannelActivity.resetResults(activity);
+        Toast.makeText(activity, "ERROR UHUYYY SEARCH", Toast.LENGTH_SHORT).show();
+        Log.e("Network Failure", t.toString());
+    }
+
+    @Override
+    public void a(b_2<r> call, n<r> res) {
+        r response = res.a;
+        try {
+            l resultJson = response.c("response").c("contents").c("sectionListRenderer").b("contents");
+            // Only the last section is read; empty contents make index -1 throw, which the outer
+            // catch turns into a reset.
+            l songList = resultJson.get(resultJson.size() - 1).c().c("itemSectionRenderer").b("contents");
+
+            ArrayList<VideoInfo> result = new ArrayList<VideoInfo>();
+
+            try {
+                boolean containsBlockedWord = false;
+                if (songList.size() > 0) {
+                    for (int i = 0; i
+                            < songList.size(); i++) {
+                        try {
+                            VideoInfo item = new VideoInfo();
+                            // VideoInfo fields are reused: videoUid holds the channel id, videoId
+                            // the thumbnail URL, channelId the display name, title the subscriber
+                            // text.
+                            String name = songList.get(i).c().c("compactChannelRenderer").c("displayName").b("runs").get(0).c().a("text").e();
+
+                            item.videoUid = songList.get(i).c().c("compactChannelRenderer").a("channelId").e();
+                            item.videoId = "https:" + songList.get(i).c().c("compactChannelRenderer").c("thumbnail").b("thumbnails").get(0).c().a("url").e();
+                            item.channelId = name;
+                            try {
+                                item.title = songList.get(i).c().c("compactChannelRenderer").c(
+                                        "subscriberCountText").b("runs").get(0).c().a("text").e();
+                            } catch (Exception e) {
+                                item.title = "";
+                            }
+
+                            try {
+                                // live is true when the channel has at least one owner badge.
+                                item.live = songList.get(i).c().c("compactChannelRenderer").b(
+                                        "ownerBadges").size() > 0 ? true : false;
+                            } catch (Exception e) {
+                                item.live = false;
+                            }
+
+                            try {
+                                // Joins the first two runs with a space, e.g. "12" and "videos"
+                                // give "12 videos"; a missing run gives "No video".
+                                item.description = songList.get(i).c().c("compactChannelRenderer").c(
+                                        "videoCountText").b("runs").get(0).c().a("text").e() + " " +
+                                        songList.get(i).c().c("compactChannelRenderer").c("videoCountText").b("runs").get(1).c().a("text").e();
+                            } catch (Exception e) {
+                                item.description = "No video";
+                            }
+
+                            if (!activity.channelFilter.containsBlockedWord(activity.blockedChannels, name)) {
+                                Log.d("===channelNameIni", name);
+                                result.add(item);
+                            }
+
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // One entry that fails to parse discards the whole result list.
+                            containsBlockedWord = true;
+                        }
+                    }
+                }
+                VideoInfo[] songs = result.toArray(new VideoInfo[result.size()]);
+
+                // The adapter is replaced only with at least one entry and no failed entry;
+                // otherwise results are reset.
+                if (songs.length > 0 && !containsBlockedWord) {
+
+                    AddChannelActivity.SearchResultAdapter adapter = activity.new SearchResultAdapter(songs);
+                        recyclerView.setAdapter(adapter);
+
+                } else {
+                    AddChannelActivity.resetResults(activity);
+                }
+            } catch (Exception ex) {
+                AddChannelActivity.resetResults(activity);
+                ex.printStackTrace();
+            }
+        } catch (Exception e) {
+            AddChannelActivity.resetResults(activity);
+        }
+        // Reached after every parsed response, including the ones that reset results.
+        AddChannelActivity.setLoadingVisible(activity, false);
+    }
+}

@@ -1,0 +1,300 @@
+package com.brivofen.youtubecustompro;
+
+import a.b.k.l;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.ChannelClickListener;
+import app.feed.ChannelSearchCallback;
+import app.feed.DatabaseHelper;
+import app.feed.ServiceFactory;
+import app.feed.TimeHelper;
+import app.feed.VideoInfo;
+import app.feed.VideoItem;
+import app.feed.WordFilter;
+import app.feed.YouTubeService;
+
+import b.b.a.h;
+import b.c.c.r;
+
+import e.n;
+
+import java.util.ArrayList;
+
+public class AddChannelActivity extends l {
+    public YouTubeService api;
+    public ServiceFactory apiFactory;
+    public ProgressBar progressBar;
+    public RecyclerView resultList = null;
+    public LinearLayout errorLayout;
+
+    public WordFilter channelFilter = new WordFilter();
+    public String[] blockedChannels = new String[]{};
+    public ArrayList<String> channelIds = new ArrayList<>();
+    public DatabaseHelper dbHelper;
+    public TimeHelper timeFormatter = new TimeHelper();
+
+    public AddChannelActivity() {
+        apiFactory =  new ServiceFactory();
+        api = apiFactory.createService("https://m.youtube.com/");
+    }
+
+    public final void setProgressVisible(boolean visible) {
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void resetResults() {
+        errorLayout.setVisibility(View.VISIBLE);
+        resultList.setAdapter(null);
+        setProgressVisible(false);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_channel);
+
+        dbHelper = new DatabaseHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String query = "SELECT channel_id FROM channel ORDER BY _id DESC";
+        Cursor cursor = db.rawQuery(query, null);
+        ArrayList<String> ids = null;
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            ids = new ArrayList<>();
+            while (!cursor.isAfterLast()) {
+                ids.add(cursor.getString(cursor.getColumnIndex("channel_id")));
+                cursor.moveToNext();
+            }
+        }
+        db.close();
+
+        channelIds = ids;
+        blockedChannels = channelFilter.loadBlockedWords(getApplicationContext());
+
+        progressBar = findViewById(R.id.progressBarSearchChannel);
+        errorLayout = findViewById(R.id.layoutSearchError);
+        resultList = findViewById(R.id.searchChannelResult);
+
+        LinearLayoutManager resultLayout = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        resultList.setHasFixedSize(true);
+        resultList.setLayoutManager(resultLayout);
+
+        final EditText searchBar = findViewById(R.id.searchbar);
+        searchBar.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchBar.requestFocus();
+        searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (i == EditorInfo.IME_ACTION_SEARCH)) {
+
+                    if (!searchBar.getText().toString().equals("")) {
+                        String keyword = searchBar.getText().toString();
+                        RecyclerView list = resultList;
+                        setProgressVisible(true);
+                        // a blocked keyword is not searched at all
+                        if (channelFilter.containsBlockedWord(blockedChannels, keyword)) {
+                            resetResults();
+                        } else {
+                            setProgressVisible(true);
+                            api.searchChannels(keyword).a(new ChannelSearchCallback(AddChannelActivity.this, list));
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+
+    }
+
+    public void searchChannel(final Context context, final String keyword) {
+        dbHelper = new DatabaseHelper(context);
+
+        api.getChannelPage(keyword).a(new e.d_2<r>() {
+            @Override
+            public void a(e.b_2<r> call, n<r> response) {
+                r body = response.a;
+                String channelId;
+                b.c.c.l tabs;
+                b.c.c.l contents;
+                try {
+                    channelId = body.c("response").c("header").c("c4TabbedHeaderRenderer").a("channelId").e();
+                    tabs = body.c("response").c("contents").c("singleColumnBrowseResultsRenderer").b("tabs");
+                    contents = new b.c.c.l();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                // the videos tab lists its items either in an item section or in a vertical shelf
+                try {
+                    contents = tabs.get(1).c().c("tabRenderer").c("content").c("sectionListRenderer").b("contents")
+                            .get(0).c().c("itemSectionRenderer").b("contents");
+                } catch (Exception e) {
+                    try {
+                        contents = tabs.get(1).c().c("tabRenderer").c("content").c("sectionListRenderer").b("contents")
+                                .get(0).c().c("shelfRenderer").c("content").c("verticalListRenderer").b("items");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        return;
+                    }
+                }
+                try {
+                    ArrayList<VideoItem> videos = new ArrayList<>();
+                    if (contents.size() <= 0) {
+                        return;
+                    }
+                    // set when any item could not be read; the channel is then not saved
+                    boolean failed = false;
+                    for (int i = 0; i < contents.size(); i++) {
+                        VideoItem video = new VideoItem();
+                        r renderer;
+                        String title;
+                        try {
+                            renderer = contents.get(i).c().c("compactVideoRenderer");
+                            title = renderer.c("title").b("runs").get(0).c().a("text").e();
+                            video.channelId = channelId;
+                            video.videoId = renderer.a("videoId").e();
+                            video.title = title;
+                            b.c.c.l thumbnails = renderer.c("thumbnail").b("thumbnails");
+                            video.thumbnail = thumbnails.get(thumbnails.size() > 1 ? 1 : 0).c().a("url").e();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            failed = true;
+                            continue;
+                        }
+                        try {
+                            String published = renderer.c("publishedTimeText").b("runs").get(0).c().a("text").e();
+                            video.publishedTime = published;
+                            video.publishedDate = timeFormatter.parsePublishedTime(published);
+                        } catch (Exception e) {
+                            video.publishedTime = "";
+                            video.publishedDate = "";
+                        }
+                        try {
+                            video.viewCount = renderer.c("viewCountText").b("runs").get(0).c().a("text").e();
+                        } catch (Exception e) {
+                            video.viewCount = "0 views";
+                        }
+                        try {
+                            video.duration = renderer.c("lengthText").b("runs").get(0).c().a("text").e();
+                        } catch (Exception e) {
+                            video.duration = "0 views";
+                        }
+                        try {
+                            if (!channelFilter.containsBlockedWord(blockedChannels, title)) {
+                                videos.add(video);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            failed = true;
+                        }
+                    }
+                    VideoItem[] videoArray = videos.toArray(new VideoItem[videos.size()]);
+                    if (videoArray.length > 0 && !failed) {
+                        dbHelper.addChannel(keyword);
+                        dbHelper.addVideos(videoArray);
+                    }
+                    AddChannelActivity.this.finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(e.b_2<r> call, Throwable throwable) {
+                Toast.makeText(context, "ERROR UHUYYY SEARCH", Toast.LENGTH_SHORT).show();
+                Log.e("Network Failure", throwable.toString());
+            }
+        });
+    }
+
+    public class SearchResultAdapter extends RecyclerView.Adapter {
+        public class ResultViewHolder extends RecyclerView.ViewHolder {
+            public ImageView channelIcon;
+            public TextView nameText;
+            public TextView subsText;
+            public ImageView verifiedIcon;
+            public TextView videoCountText;
+            public Button addButton;
+            public ImageView checkedIcon;
+            public ResultViewHolder(View itemView) {
+                super(itemView);
+
+                channelIcon = itemView.findViewById(R.id.iconChannel);
+                nameText = itemView.findViewById(R.id.textChannelName);
+                verifiedIcon = itemView.findViewById(R.id.iconVerified);
+                subsText = itemView.findViewById(R.id.textChannelSubs);
+                videoCountText = itemView.findViewById(R.id.txtChannelVideoTotal);
+                addButton = itemView.findViewById(R.id.btnAddChannel);
+                checkedIcon = itemView.findViewById(R.id.imgCheckedGray);
+            }
+        }
+        public VideoInfo[] items;
+
+        public DatabaseHelper dbHelper;
+
+        public SearchResultAdapter(VideoInfo[] items) {
+            this.items = items;
+
+            this.dbHelper = new DatabaseHelper(getApplicationContext());
+            errorLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view;
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.activity_add_channel_result_item, parent, false);
+
+            return new ResultViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ResultViewHolder vh = (ResultViewHolder) holder;
+            b.b.a.d_2 request = h.b(getApplicationContext()).a(items[position].iconUrl);
+            request.d();
+            request.a(vh.channelIcon);
+            vh.nameText.setText(items[position].name);
+            vh.subsText.setText(items[position].subscribers);
+            vh.videoCountText.setText(items[position].videoCount);
+            if (items[position].verified) {
+                vh.verifiedIcon.setVisibility(View.VISIBLE);
+            } else {
+                vh.verifiedIcon.setVisibility(View.GONE);
+            }
+
+            if (channelIds!=null && channelIds.contains(items[position].channelId)) {
+                vh.addButton.setVisibility(View.GONE);
+                vh.checkedIcon.setVisibility(View.VISIBLE);
+            } else {
+                vh.addButton.setVisibility(View.VISIBLE);
+                vh.checkedIcon.setVisibility(View.GONE);
+                vh.addButton.setOnClickListener(new ChannelClickListener(this, position));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.length;
+        }
+    }
+}
