@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d;
+import b.b.a.d_2;
 import b.b.a.h;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -163,7 +163,7 @@ public class ChannelFragment extends Fragment {
     /**
      * channels is the snapshot read at refresh time, and row positions index into it.
      */
-    public class ChannelAdapter extends RecyclerView.f {
+    public class ChannelAdapter extends RecyclerView.Adapter {
         public VideoInfo[] channels;
 
         private ChannelAdapter(VideoInfo[] channels) {
@@ -175,7 +175,7 @@ public class ChannelFragment extends Fragment {
             return ChannelFragment.this;
         }
 
-        public class ChannelViewHolder extends RecyclerView.c0 {
+        public class ChannelViewHolder extends RecyclerView.ViewHolder {
             public ImageView channelIcon;
             public TextView channelNameView;
             public ImageView verifiedIcon;
@@ -194,7 +194,7 @@ public class ChannelFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int typeView) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeView) {
             View view = null;
             try {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_channel_item, parent, false);
@@ -210,14 +210,14 @@ public class ChannelFragment extends Fragment {
          * successful delete replaces the whole adapter through refreshChannelList.
          */
         @Override
-        public void b(RecyclerView.c0 holder, final int position) {
-            d iconChannel = h.b(ChannelFragment.this.k()).a(channels[position].iconUrl);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            d_2 iconChannel = h.b(ChannelFragment.this.k()).a(channels[position].videoId);
             iconChannel.d();
             iconChannel.a(((ChannelViewHolder) holder).channelIcon);
 
-            ((ChannelViewHolder) holder).channelNameView.setText(channels[position].channelName);
-            ((ChannelViewHolder) holder).subsView.setText(channels[position].subs);
-            if (channels[position].verified) {
+            ((ChannelViewHolder) holder).channelNameView.setText(channels[position].channelId);
+            ((ChannelViewHolder) holder).subsView.setText(channels[position].title);
+            if (channels[position].live) {
                 ((ChannelViewHolder) holder).verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 ((ChannelViewHolder) holder).verifiedIcon.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class ChannelFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return channels.length;
         }
     }

@@ -81,29 +81,29 @@ public class ChannelVideosCallback implements d_2<r> {
                         item.title = title;
                         // Takes the second thumbnail when more than one exists, else the first;
                         // with 3 thumbnails index 1 is used.
-                        item.thumbnailUrl = resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").get(resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").size() > 1 ? 1 : 0).c().a("url").e();
+                        item.thumbnail = resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").get(resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").size() > 1 ? 1 : 0).c().a("url").e();
                         try{
-                            item.publishedTime = resultJson.get(i).c().c("compactVideoRenderer").c(
+                            item.published = resultJson.get(i).c().c("compactVideoRenderer").c(
                                     "publishedTimeText").b("runs").get(0).c().a("text").e();
-                            item.publishedTimeFormatted = loader.converter.formatRelativeTime(resultJson.get(i).c().c("compactVideoRenderer").c(
+                            item.publishedDatetime = loader.converter.formatRelativeTime(resultJson.get(i).c().c("compactVideoRenderer").c(
                                     "publishedTimeText").b("runs").get(0).c().a("text").e());
                         }catch (Exception e){
                             // A missing published time leaves both time fields as empty strings.
-                            item.publishedTime = "";
-                            item.publishedTimeFormatted= "";
+                            item.published = "";
+                            item.publishedDatetime = "";
                         }
                         try{
-                            item.viewCount = resultJson.get(i).c().c("compactVideoRenderer").c(
+                            item.views = resultJson.get(i).c().c("compactVideoRenderer").c(
                                     "viewCountText").b("runs").get(0).c().a("text").e();
                         }catch (Exception e){
-                            item.viewCount = "0 views";
+                            item.views = "0 views";
                         }
 
                         try{
-                            item.duration = resultJson.get(i).c().c("compactVideoRenderer").c("lengthText").b("runs").get(0).c().a("text").e();
+                            item.length = resultJson.get(i).c().c("compactVideoRenderer").c("lengthText").b("runs").get(0).c().a("text").e();
 
                         }catch (Exception e){
-                            item.duration = "0 views";
+                            item.length = "0 views";
 
                         }
 

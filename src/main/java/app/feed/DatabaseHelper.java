@@ -3,6 +3,7 @@ package app.feed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -73,7 +74,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // String.valueOf turns a null channelId into the text "null", which matches only a row
         // storing that literal text.
-        Cursor cursor = db.rawQuery(channel, new String[]{String.valueOf(videoInfo.channelId)});
+        Cursor cursor = db.rawQuery(channel, new String[]{String.valueOf(videoInfo.videoUid)});
         if (cursor != null && cursor.moveToFirst()) {
             // Boolean.valueOf yields true only for "true" in any case; null or other text reads as
             // false.
@@ -94,17 +95,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Opened again because the read connection was closed on both branches above.
             SQLiteDatabase db2 = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("channel_id", videoInfo.channelId);
-            values.put("channel_name", videoInfo.channelName);
-            values.put("channel_icon_url", videoInfo.iconUrl);
-            values.put("channel_subs", videoInfo.subs);
-            values.put("channel_video_total", videoInfo.videoTotal);
+            values.put("channel_id", videoInfo.videoUid);
+            values.put("channel_name", videoInfo.channelId);
+            values.put("channel_icon_url", videoInfo.videoId);
+            values.put("channel_subs", videoInfo.title);
+            values.put("channel_video_total", videoInfo.description);
             // verified must not be null, since toString on null throws NullPointerException.
-            values.put("channel_verified", videoInfo.verified.toString());
+            values.put("channel_verified", videoInfo.live.toString());
 
             db2.insert("channel", null, values);
             db2.close();
         }
+    }
+
+    /**
+     * Keeps one row per channel like addChannel(VideoInfo): a row holding just this channel_id is
+     * inserted only when none exists, so a full row saved earlier stays as it is.
+     */
+    public void addChannel(String channelId) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "channel", "channel_id=?", new String[]{channelId}) == 0) {
+            ContentValues values = new ContentValues();
+            values.put("channel_id", channelId);
+            db.insert("channel", null, values);
+        }
+        db.close();
     }
 
     /**
@@ -158,12 +173,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (int i = 0; !cursor.isAfterLast(); i++) {
                 VideoInfo temp = new VideoInfo();
 
-                temp.channelId = cursor.getString(cursor.getColumnIndex("channel_id"));
-                temp.channelName = cursor.getString(cursor.getColumnIndex("channel_name"));
-                temp.iconUrl = cursor.getString(cursor.getColumnIndex("channel_icon_url"));
-                temp.subs = cursor.getString(cursor.getColumnIndex("channel_subs"));
-                temp.videoTotal = cursor.getString(cursor.getColumnIndex("channel_video_total"));
-                temp.verified = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("channel_verified")));
+                temp.videoUid = cursor.getString(cursor.getColumnIndex("channel_id"));
+                temp.channelId = cursor.getString(cursor.getColumnIndex("channel_name"));
+                temp.videoId = cursor.getString(cursor.getColumnIndex("channel_icon_url"));
+                temp.title = cursor.getString(cursor.getColumnIndex("channel_subs"));
+                temp.description = cursor.getString(cursor.getColumnIndex("channel_video_total"));
+                temp.live = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("channel_verified")));
 
                 list[i] = temp;
                 cursor.moveToNext();

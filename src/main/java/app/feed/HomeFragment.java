@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.d;
+import b.b.a.d_2;
 import b.b.a.h;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -62,8 +62,8 @@ public class HomeFragment extends Fragment {
         channelIcons = new HashMap<>();
         if (infos != null) {
             for (VideoInfo info : infos) {
-                channelNames.put(info.channelId, info.channelName);
-                channelIcons.put(info.channelId, info.iconUrl);
+                channelNames.put(info.videoUid, info.channelId);
+                channelIcons.put(info.videoUid, info.videoId);
             }
             // A video whose channel_id is missing from the maps binds with a null name and icon.
             VideoItem[] videoItems = dbHelper.searchVideos(searchbar.getText().toString());
@@ -195,14 +195,15 @@ public class HomeFragment extends Fragment {
         refreshVideoList();
     }
 
-    public class VideoAdapter extends RecyclerView.f {
+    public class VideoAdapter extends RecyclerView.Adapter {
         public VideoItem[] videos;
+        public final HomeFragment fragment = HomeFragment.this;
 
         private VideoAdapter(VideoItem[] videoItems) {
             this.videos = videoItems;
         }
 
-        public class VideoViewHolder extends RecyclerView.c0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout blockLayout;
             public ImageView thumbnailView;
             public TextView titleView;
@@ -227,7 +228,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int typeView) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeView) {
             View view = null;
             try {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_home_item_big, parent, false);
@@ -243,16 +244,16 @@ public class HomeFragment extends Fragment {
          * replaces the adapter instead of updating it.
          */
         @Override
-        public void b(RecyclerView.c0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-            d thumbGlide = h.b(HomeFragment.this.k()).a(videos[position].thumbnail);
+            d_2 thumbGlide = h.b(HomeFragment.this.k()).a(videos[position].thumbnail);
             thumbGlide.a(R.drawable.noimagevideo);
             thumbGlide.d();
             thumbGlide.a(((VideoViewHolder) holder).thumbnailView);
 
             // The icon URL and name come from the maps built by refreshVideoList, keyed by the
             // video's channel_id.
-            d iconGlide = h.b(HomeFragment.this.k()).a((String) channelIcons.get(videos[position].channelId));
+            d_2 iconGlide = h.b(HomeFragment.this.k()).a((String) channelIcons.get(videos[position].channelId));
             iconGlide.d();
             iconGlide.a(((VideoViewHolder) holder).iconView);
 
@@ -266,7 +267,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.length;
         }
     }

@@ -17,19 +17,19 @@ public class VideoLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         b.b.a.d_2 load = b.b.a.h
                 .b(adapter.activity.getApplicationContext())
-                .a(adapter.activity.channelIconById.get(adapter.videos[position].channelId));
+                .a(adapter.activity.channelIconById.get(adapter.items[position].channelId));
         load.d();
         load.a(adapter.activity.channelIconView);
 
-        adapter.activity.videoTitleView.setText(adapter.videos[position].title);
-        adapter.activity.channelNameView.setText(adapter.activity.channelNameById.get(adapter.videos[position].channelId));
+        adapter.activity.videoTitleView.setText(adapter.items[position].title);
+        adapter.activity.channelNameView.setText(adapter.activity.channelNameById.get(adapter.items[position].channelId));
 
         // The id goes through toJsStringLiteral, so its text cannot end the string literal in the
         // injected script.
-        adapter.activity.webView.loadUrl("javascript:(function(){window.alreadySets=false;eval(document.querySelector('#player').children[0].id).loadVideoById(" + toJsStringLiteral(adapter.videos[position].videoId) + ");}())");
+        adapter.activity.webView.loadUrl("javascript:(function(){window.alreadySets=false;eval(document.querySelector('#player').children[0].id).loadVideoById(" + toJsStringLiteral(adapter.items[position].videoId) + ");}())");
 
         // videoUid is updated before loadNextVideos is called.
-        adapter.activity.videoUid = adapter.videos[position].videoUid;
+        adapter.activity.videoUid = adapter.items[position].id;
         adapter.activity.loadNextVideos();
     }
 

@@ -19,7 +19,7 @@ public class VideoOpenListener implements View.OnClickListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The video fields are read from adapter.videos and the channel fields from the fragment's
         // maps, both keyed by channelId.
-        intent.putExtra("videoUID", adapter.videos[position].videoUid);
+        intent.putExtra("videoUID", adapter.videos[position].id);
         intent.putExtra("videoId", adapter.videos[position].videoId);
         intent.putExtra("videoTitle", adapter.videos[position].title);
         intent.putExtra("channelIcon", adapter.fragment.channelIcons.get(adapter.videos[position].channelId));

@@ -67,6 +67,14 @@ public class AddChannelActivity extends l {
         resultList.setAdapter(null);
         setProgressVisible(false);
     }
+
+    public static void resetResults(AddChannelActivity addChannelActivity) {
+        addChannelActivity.resetResults();
+    }
+
+    public static void setLoadingVisible(AddChannelActivity addChannelActivity, boolean visible) {
+        addChannelActivity.setProgressVisible(visible);
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,7 +136,7 @@ public class AddChannelActivity extends l {
     public void searchChannel(final Context context, final String keyword) {
         dbHelper = new DatabaseHelper(context);
 
-        api.getChannelPage(keyword).a(new e.d_2<r>() {
+        api.getChannelVideos(keyword).a(new e.d_2<r>() {
             @Override
             public void a(e.b_2<r> call, n<r> response) {
                 r body = response.a;
@@ -182,21 +190,21 @@ public class AddChannelActivity extends l {
                         }
                         try {
                             String published = renderer.c("publishedTimeText").b("runs").get(0).c().a("text").e();
-                            video.publishedTime = published;
-                            video.publishedDate = timeFormatter.parsePublishedTime(published);
+                            video.published = published;
+                            video.publishedDatetime = timeFormatter.formatRelativeTime(published);
                         } catch (Exception e) {
-                            video.publishedTime = "";
-                            video.publishedDate = "";
+                            video.published = "";
+                            video.publishedDatetime = "";
                         }
                         try {
-                            video.viewCount = renderer.c("viewCountText").b("runs").get(0).c().a("text").e();
+                            video.views = renderer.c("viewCountText").b("runs").get(0).c().a("text").e();
                         } catch (Exception e) {
-                            video.viewCount = "0 views";
+                            video.views = "0 views";
                         }
                         try {
-                            video.duration = renderer.c("lengthText").b("runs").get(0).c().a("text").e();
+                            video.length = renderer.c("lengthText").b("runs").get(0).c().a("text").e();
                         } catch (Exception e) {
-                            video.duration = "0 views";
+                            video.length = "0 views";
                         }
                         try {
                             if (!channelFilter.containsBlockedWord(blockedChannels, title)) {
@@ -248,6 +256,7 @@ public class AddChannelActivity extends l {
             }
         }
         public VideoInfo[] items;
+        public final AddChannelActivity activity = AddChannelActivity.this;
 
         public DatabaseHelper dbHelper;
 
@@ -270,19 +279,19 @@ public class AddChannelActivity extends l {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ResultViewHolder vh = (ResultViewHolder) holder;
-            b.b.a.d_2 request = h.b(getApplicationContext()).a(items[position].iconUrl);
+            b.b.a.d_2 request = h.b(getApplicationContext()).a(items[position].videoId);
             request.d();
             request.a(vh.channelIcon);
-            vh.nameText.setText(items[position].name);
-            vh.subsText.setText(items[position].subscribers);
-            vh.videoCountText.setText(items[position].videoCount);
-            if (items[position].verified) {
+            vh.nameText.setText(items[position].channelId);
+            vh.subsText.setText(items[position].title);
+            vh.videoCountText.setText(items[position].description);
+            if (items[position].live) {
                 vh.verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 vh.verifiedIcon.setVisibility(View.GONE);
             }
 
-            if (channelIds!=null && channelIds.contains(items[position].channelId)) {
+            if (channelIds!=null && channelIds.contains(items[position].videoUid)) {
                 vh.addButton.setVisibility(View.GONE);
                 vh.checkedIcon.setVisibility(View.VISIBLE);
             } else {

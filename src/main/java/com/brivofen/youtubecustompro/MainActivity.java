@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import app.feed.ChannelFragment;
 import app.feed.HomeFragment;
+import app.feed.SettingsFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -56,23 +58,16 @@ public class MainActivity extends l {
                         result = true;
                         break;
                     }
-                    case R.id.action_library: {
+                    case R.id.action_channel: {
                         q transaction = g().a();
-                        transaction.a(R.id.main_fragment, new LibraryFragment());
-                        transaction.a();
-                        result = true;
-                        break;
-                    }
-                    case R.id.action_explore: {
-                        q transaction = g().a();
-                        transaction.a(R.id.main_fragment, new ExploreFragment());
+                        transaction.a(R.id.main_fragment, new ChannelFragment());
                         transaction.a();
                         result = true;
                         break;
                     }
                     case R.id.action_about: {
                         q transaction = g().a();
-                        transaction.a(R.id.main_fragment, new SettingFragment());
+                        transaction.a(R.id.main_fragment, new SettingsFragment());
                         transaction.a();
                         result = true;
                         break;

@@ -77,7 +77,6 @@ public class VideoPlayerWebview extends l {
 
     @Override
     public void onBackPressed() {
-        ExitHandler.onExit();
         // Clears window.alreadySets and stops the player before the activity finishes.
         webView.loadUrl("javascript:(function(){window.alreadySets=false;eval(document.querySelector('#player').children[0].id +'.stopVideo()');}())");
         finish();
@@ -401,6 +400,7 @@ public class VideoPlayerWebview extends l {
 
     public class NextVideoAdapter extends RecyclerView.Adapter<NextVideoAdapter.NextVideoViewHolder> {
         public VideoItem[] items;
+        public final VideoPlayerWebview activity = VideoPlayerWebview.this;
 
         public class NextVideoViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout itemLayout;
@@ -431,7 +431,7 @@ public class VideoPlayerWebview extends l {
 
         @Override
         public void onBindViewHolder(NextVideoViewHolder nextVideoViewHolder, int i) {
-            d_2 thumbnailRequest = h.b(VideoPlayerWebview.this.getApplicationContext()).a(this.items[i].thumbnailUrl);
+            d_2 thumbnailRequest = h.b(VideoPlayerWebview.this.getApplicationContext()).a(this.items[i].thumbnail);
             thumbnailRequest.a(R.drawable.noimagevideo);
             thumbnailRequest.d();
             thumbnailRequest.a(nextVideoViewHolder.thumbnailView);

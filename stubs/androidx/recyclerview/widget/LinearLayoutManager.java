@@ -1,0 +1,17 @@
+// Stand-in for AndroidX LinearLayoutManager: holds the list's orientation.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager {
+    public static final int VERTICAL = 1;
+    public final int orientation;
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this(orientation, reverseLayout);
+    }
+
+    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+    }
+}
