@@ -3,10 +3,6 @@ package com.brivofen.youtubecustompro;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import feedserver.FeedServer;
 
@@ -15,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /**
  * The host's part of the app's start (Robolectric stands in for the device): starts the feed
@@ -32,23 +27,11 @@ public class StartApp {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        print(activity.getWindow().getDecorView());
+        Ui.idle();
+        for (String text : Ui.texts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
         System.clearProperty("feed.server");
         server.stop();
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
