@@ -40,9 +40,7 @@ public final class b_2<T> {
      */
     @SuppressWarnings("unchecked")
     T fetch() throws IOException {
-        URL url = new URL(new URL(retrofit.baseUrl.toString()), method.url(args));
-        String server = System.getProperty("feed.server");
-        if (server != null) url = new URL(new URL(server), url.getFile());
+        URL url = toFeedServer(new URL(new URL(retrofit.baseUrl.toString()), method.url(args)));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setConnectTimeout(retrofit.client.connectTimeoutMillis);
@@ -58,5 +56,11 @@ public final class b_2<T> {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** With the system property feed.server set, url's path and query at that address; else url. */
+    public static URL toFeedServer(URL url) throws IOException {
+        String server = System.getProperty("feed.server");
+        return server == null ? url : new URL(new URL(server), url.getFile());
     }
 }

@@ -42,12 +42,7 @@ public class d_2 {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                URL target = new URL(url);
-                String server = System.getProperty("feed.server");
-                if (server != null) {
-                    target = new URL(new URL(server), target.getFile());
-                }
-                InputStream in = target.openStream();
+                InputStream in = e.b_2.toFeedServer(new URL(url)).openStream();
                 final Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
                 if (bitmap != null) {
