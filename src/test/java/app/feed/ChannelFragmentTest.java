@@ -47,7 +47,7 @@ public class ChannelFragmentTest {
 
     private ChannelFragment channelTab() {
         if (controller == null) {
-            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller = Ui.launch();
         }
         tab(1);
         return (ChannelFragment) controller.get().g().shown.get(R.id.main_fragment);

@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -58,7 +57,7 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Ui.launch().get();
         return home();
     }
 

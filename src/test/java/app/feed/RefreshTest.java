@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,8 +57,7 @@ public class RefreshTest {
         server.setVideos(maple, JsonParser.parseString("[{id:'n1',title:'Fresh Bread',length:'3:00',views:'5 views',"
                 + "published:'1 hour ago'},{id:'n2',title:'Gory Soup',length:'1:00',views:'1 view',published:'1 day ago'}]")
                 .getAsJsonArray());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        MainActivity main = Ui.launch().get();
         main.findViewById(R.id.FABRefreshVideo).performClick();
         Ui.await(() -> db.searchVideos("fresh") != null);
         Thread.sleep(300);

@@ -39,8 +39,7 @@ public class SettingsFragmentTest {
     private ActivityController<MainActivity> controller;
 
     private void open() {
-        controller = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        controller = Ui.launch();
         ((ViewGroup) v(R.id.navigation)).getChildAt(2).performClick();
         Ui.idle();
     }

@@ -2,7 +2,6 @@ package com.brivofen.youtubecustompro;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -31,9 +29,7 @@ public class AddChannelActivityTest {
     public void launch() throws Exception {
         server = FeedServer.start(0);
         System.setProperty("feed.server", server.url());
-        Context context = RuntimeEnvironment.getApplication();
-        main = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        main = Ui.launch().get();
     }
 
     @After

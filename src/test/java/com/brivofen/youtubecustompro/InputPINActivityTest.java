@@ -25,7 +25,7 @@ public class InputPINActivityTest {
     private final PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
 
     private Intent fromSettings(int button, String command) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.launch().get();
         ((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(2).performClick();
         Ui.idle();
         if (prefs.isLocked()) {

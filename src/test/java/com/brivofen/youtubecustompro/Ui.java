@@ -1,11 +1,15 @@
 package com.brivofen.youtubecustompro;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +18,13 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: runs the main looper and reads what a screen shows. */
 public final class Ui {
     private Ui() {
+    }
+
+    /** Starts MainActivity through the launcher intent, as the launcher does. */
+    public static ActivityController<MainActivity> launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
     }
 
     /** Runs what is due on the main looper. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -81,8 +80,7 @@ public class VideoPlayerWebviewTest {
     }
 
     private VideoPlayerWebview open() {
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity main = Ui.launch().get();
         RecyclerView home = main.findViewById(R.id.videoList);
         home.items.getChildAt(0).findViewById(R.id.llBlockVideoList).performClick();
         controller = Robolectric.buildActivity(VideoPlayerWebview.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
