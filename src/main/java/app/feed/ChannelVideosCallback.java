@@ -103,7 +103,7 @@ public class ChannelVideosCallback implements d_2<r> {
                             item.length = resultJson.get(i).c().c("compactVideoRenderer").c("lengthText").b("runs").get(0).c().a("text").e();
 
                         }catch (Exception e){
-                            item.length = "0 views";
+                            item.length = "";
 
                         }
 

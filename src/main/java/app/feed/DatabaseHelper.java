@@ -86,8 +86,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     Boolean.valueOf(cursor.getString(cursor.getColumnIndex("channel_verified")))
             );
 
+            cursor.close();
             db.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
 
@@ -184,9 +188,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             db.close();
             return list;
         } else {
+            cursor.close();
             db.close();
             return null;
         }
@@ -227,9 +233,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             db.close();
             return updates;
         } else {
+            cursor.close();
             db.close();
             return null;
         }
@@ -272,9 +280,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             db.close();
             return updates;
         } else {
+            cursor.close();
             db.close();
             return null;
         }

@@ -42,6 +42,8 @@ public class SettingsFragment extends Fragment {
     public FloatingActionButton  lockButton;
     public ArrayAdapter<CharSequence> qualityAdapter = null;
     public PreferenceStore prefs;
+    // True while the form is filled with the stored values, so that filling resets no zero time.
+    public boolean filling;
 
     @Override
     public View a(LayoutInflater inf, ViewGroup vg, Bundle bl) {
@@ -155,8 +157,8 @@ public class SettingsFragment extends Fragment {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // afterTextChanged runs on every keystroke and also when the form is filled on
-                    // load. Loading the screen therefore writes the value back and resets the zero
-                    // time.
+                    // load. Loading the screen therefore writes the value back, but the zero time
+                    // is kept while filling.
                     prefs.editor.putString("setting_setwatchingtime_start", rangeStartInput.getText().toString());
                     prefs.editor.commit();
                     saveZeroTime(SettingsFragment.this);
@@ -198,13 +200,16 @@ public class SettingsFragment extends Fragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An empty field is stored as 0. Text that is not a whole number, or is beyond
-                    // long range, makes parseLong throw, and this listener has no catch of its
-                    // own.
+                    // An empty field is stored as 0. A number beyond long range is not stored, and
+                    // the stored value stays.
                     String n = (playMinutesInput.getText().toString().equals(""))
                             ? "0"
                             : playMinutesInput.getText().toString();
-                    prefs.editor.putLong("setting_setbreaktime_playtime", Long.parseLong(n));
+                    try {
+                        prefs.editor.putLong("setting_setbreaktime_playtime", Long.parseLong(n));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     prefs.editor.commit();
                     saveZeroTime(SettingsFragment.this);
                     updatePreview();
@@ -227,7 +232,11 @@ public class SettingsFragment extends Fragment {
                     String n = (breakMinutesInput.getText().toString().equals(""))
                             ? "0"
                             : breakMinutesInput.getText().toString();
-                    prefs.editor.putLong("setting_setbreaktime_breaktime", Long.parseLong(n));
+                    try {
+                        prefs.editor.putLong("setting_setbreaktime_breaktime", Long.parseLong(n));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     prefs.editor.commit();
                     saveZeroTime(SettingsFragment.this);
                     updatePreview();
@@ -287,8 +296,9 @@ public class SettingsFragment extends Fragment {
     public void a(View view, Bundle savedInstanceState) {
         // Defaults when a key is absent: watch window off, breaks on, sound on, 16:00 to 17:30, 20
         // minutes play, 3 minutes break, Auto quality. setText fires the text watchers, and
-        // setChecked fires when the state changes, so this also rewrites the values and the zero
-        // time.
+        // setChecked fires when the state changes, so this also rewrites the values; filling keeps
+        // the zero time.
+        filling = true;
         watchTimeSwitch.setChecked(prefs.prefs.getBoolean("setting_setwatchingtime", false));
         breakSwitch.setChecked(prefs.prefs.getBoolean("setting_setbreaktime", true));
         soundSwitch.setChecked(prefs.prefs.getBoolean("setting_playsoundnotif", true));
@@ -299,6 +309,7 @@ public class SettingsFragment extends Fragment {
         breakMinutesInput.setText(Long.valueOf(prefs.prefs.getLong("setting_setbreaktime_breaktime", 3)).toString());
         // If the stored label is not in the array, getPosition gives -1.
         qualitySpinner.setSelection(qualityAdapter.getPosition(prefs.prefs.getString("setting_videoquality", "Auto")));
+        filling = false;
 
         updatePreview();
     }
@@ -339,7 +350,10 @@ public class SettingsFragment extends Fragment {
 
     public static void saveZeroTime(SettingsFragment fr){
         // Stores a zero time one minute in the past, in seconds. For example, a now of
-        // 1,700,000,000 stores 1,699,999,940.
+        // 1,700,000,000 stores 1,699,999,940. Filling the form on load stores nothing.
+        if (fr.filling) {
+            return;
+        }
         Long _n = fr.timeHelper.nowSeconds();
         fr.prefs.setZeroTime(_n-60);
     }

@@ -70,10 +70,13 @@ public class SettingsFragmentTest {
         return shown;
     }
 
-    // Job 16: defaults show; each control stores at once (all but sound reset the zero time); stored ones show.
+    // Job 16: opening keeps the zero time; defaults show; each control stores at once (all but sound reset the zero
+    // time), a number beyond long range is not stored; stored ones show.
     @Test
     public void controlsShowAndStoreTheirSettings() {
+        sp.edit().putLong("setting_setbreaktime_zero", 7).commit();
         open();
+        assertEquals(7, sp.getLong("setting_setbreaktime_zero", -1));
         assertArrayEquals(new Object[] {false, true, true, "16:00", "17:30", "20", "3", "Auto"}, shown());
         String[] typed = {null, null, null, "07:00", "21:30", "", "5"};
         for (int i = 0; i < 7; i++) {
@@ -86,6 +89,8 @@ public class SettingsFragmentTest {
             long zero = sp.getLong("setting_setbreaktime_zero", -1);
             assertTrue(i == 2 ? zero == 0 : Math.abs(System.currentTimeMillis() / 1000 - 60 - zero) < 3);
         }
+        type(R.id.inputMinutesPlay, "99999999999999999999");
+        type(R.id.inputMinutesBreak, "99999999999999999999");
         ((Spinner) v(R.id.spinVideoQuality)).setSelection(4);
         Ui.idle();
         Object[] stored = {true, false, false, "07:00", "21:30", 0L, 5L, "720p"};

@@ -93,6 +93,7 @@ public class AddChannelActivity extends l {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
 
         channelIds = ids;
@@ -204,7 +205,7 @@ public class AddChannelActivity extends l {
                         try {
                             video.length = renderer.c("lengthText").b("runs").get(0).c().a("text").e();
                         } catch (Exception e) {
-                            video.length = "0 views";
+                            video.length = "";
                         }
                         try {
                             if (!channelFilter.containsBlockedWord(blockedChannels, title)) {

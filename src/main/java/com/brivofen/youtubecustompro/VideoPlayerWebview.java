@@ -195,7 +195,7 @@ public class VideoPlayerWebview extends l {
         Context applicationContext = getApplicationContext();
         this.videoStore = new DatabaseHelper(applicationContext);
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(applicationContext, 1, false);
         this.nextVideoList = (RecyclerView) findViewById(R.id.videoListPlayer);
         this.nextVideoList.setHasFixedSize(true);
         this.nextVideoList.setLayoutManager(linearLayoutManager);
@@ -287,13 +287,14 @@ public class VideoPlayerWebview extends l {
             this.webView.loadUrl("javascript:(function(){eval(document.querySelector('#player').children[0].id +'.pauseVideo()');}())");
         } else if (this.breakTimeLayout.getVisibility() == View.VISIBLE) {
             // The overlay is hidden only while the activity is in front. In the background it
-            // stays visible, so a tick after onResume still finds it and resumes playback.
+            // stays visible, so a tick after onResume still finds it, resumes playback and rings
+            // the bell once.
             if (this.isActive) {
                 this.webView.loadUrl("javascript:(function(){eval(document.querySelector('#player').children[0].id +'.playVideo()');}())");
                 this.breakTimeLayout.setVisibility(View.GONE);
-            }
-            if (this.prefs.prefs.getBoolean("setting_playsoundnotif", true)) {
-                this.alertRingtone.play();
+                if (this.prefs.prefs.getBoolean("setting_playsoundnotif", true)) {
+                    this.alertRingtone.play();
+                }
             }
         }
     }

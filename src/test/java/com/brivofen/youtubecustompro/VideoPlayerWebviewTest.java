@@ -221,6 +221,19 @@ public class VideoPlayerWebviewTest {
         assertFalse(player.alertRingtone.isPlaying());
     }
 
+    // Job 19: a break that ends while paused rings the bell once the player is back, not on each tick before.
+    @Test
+    public void breakEndWhilePausedRingsOnResume() {
+        breakAt(21 * 60 + 50);
+        VideoPlayerWebview player = open();
+        controller.pause();
+        tick(131);
+        assertFalse(player.alertRingtone.isPlaying());
+        controller.resume();
+        tick(1);
+        assertTrue(player.alertRingtone.isPlaying());
+    }
+
     private static void back(VideoPlayerWebview player) {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
