@@ -204,34 +204,25 @@ public class VideoPlayerWebviewTest {
         }
     }
 
-    // Job 19: while paused the overlay stays after the break until the player resumes; sound off keeps the bell silent.
+    // Job 19: while paused the overlay stays after the break and the bell waits until the player resumes; then the
+    // video plays and the bell rings once only with sound on.
     @Test
-    public void breakEndWaitsForResumeAndSoundOffIsSilent() {
-        prefs.editor.putBoolean("setting_playsoundnotif", false).commit();
-        breakAt(21 * 60 + 50);
-        VideoPlayerWebview player = open();
-        controller.pause();
-        tick(131);
-        assertEquals(View.VISIBLE, player.breakTimeLayout.getVisibility());
-        assertTrue(last(player).endsWith(PAUSE));
-        controller.resume();
-        tick(1);
-        assertEquals(View.GONE, player.breakTimeLayout.getVisibility());
-        assertTrue(last(player).endsWith(PLAY));
-        assertFalse(player.alertRingtone.isPlaying());
-    }
-
-    // Job 19: a break that ends while paused rings the bell once the player is back, not on each tick before.
-    @Test
-    public void breakEndWhilePausedRingsOnResume() {
-        breakAt(21 * 60 + 50);
-        VideoPlayerWebview player = open();
-        controller.pause();
-        tick(131);
-        assertFalse(player.alertRingtone.isPlaying());
-        controller.resume();
-        tick(1);
-        assertTrue(player.alertRingtone.isPlaying());
+    public void breakEndWaitsForResumeAndRingsOnlyWithSound() {
+        for (boolean sound : new boolean[]{false, true}) {
+            prefs.editor.putBoolean("setting_playsoundnotif", sound).commit();
+            breakAt(21 * 60 + 50);
+            VideoPlayerWebview player = open();
+            controller.pause();
+            tick(131);
+            assertEquals(View.VISIBLE, player.breakTimeLayout.getVisibility());
+            assertTrue(last(player).endsWith(PAUSE));
+            assertFalse(player.alertRingtone.isPlaying());
+            controller.resume();
+            tick(1);
+            assertEquals(View.GONE, player.breakTimeLayout.getVisibility());
+            assertTrue(last(player).endsWith(PLAY));
+            assertEquals(sound, player.alertRingtone.isPlaying());
+        }
     }
 
     private static void back(VideoPlayerWebview player) {
