@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.Strictness;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -20,13 +22,13 @@ public final class j {
      * already holds factories and hierarchyFactories in lookup order (first wins), so only it is
      * registered.
      */
-    public j(b.c.c.c0.o excluder, c_2 namingPolicy, Map<Type, ?> instanceCreators, boolean serializeNulls,
+    public j(Excluder excluder, FieldNamingPolicy namingPolicy, Map<Type, ?> instanceCreators, boolean serializeNulls,
             boolean complexMapKeys, boolean nonExecutableJson, boolean htmlSafe, boolean prettyPrinting,
-            boolean lenient, boolean specialFloats, x longPolicy, String datePattern, int dateStyle,
-            int timeStyle, List<a0> factories, List<a0> hierarchyFactories, List<a0> allFactories) {
+            boolean lenient, boolean specialFloats, LongSerializationPolicy longPolicy, String datePattern, int dateStyle,
+            int timeStyle, List<TypeAdapterFactory> factories, List<TypeAdapterFactory> hierarchyFactories, List<TypeAdapterFactory> allFactories) {
         GsonBuilder builder = new GsonBuilder()
-                .setFieldNamingPolicy(FieldNamingPolicy.valueOf(namingPolicy.name()))
-                .setLongSerializationPolicy(LongSerializationPolicy.valueOf(longPolicy.name()))
+                .setFieldNamingPolicy(namingPolicy)
+                .setLongSerializationPolicy(longPolicy)
                 .setDateFormat(dateStyle, timeStyle);
         if (datePattern != null) builder.setDateFormat(datePattern);
         if (serializeNulls) builder.serializeNulls();

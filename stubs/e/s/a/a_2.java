@@ -1,8 +1,7 @@
-// Stand-in for the shrunk HTTP-service library's JSON converter factory: reads a body into b.c.c.r through j's Gson.
+// Stand-in for the shrunk HTTP-service library's JSON converter factory: reads a body into a JsonObject through j's Gson.
 package e.s.a;
 
 import b.c.c.j;
-import b.c.c.r;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,11 +16,10 @@ public final class a_2 extends e.a_2 {
         gson = json.a;
     }
 
-    /** The body as r when r is asked for, else null; Gson's exceptions when the body is not a JSON object. */
+    /** The body as a JsonObject when one is asked for, else null; Gson's exceptions when the body is not a JSON object. */
     @Override
     public Object a(Type type, Reader body) {
-        if (type != r.class) return null;
-        JsonObject json = gson.fromJson(body, JsonObject.class);
-        return json == null ? null : new r(json);
+        if (type != JsonObject.class) return null;
+        return gson.fromJson(body, JsonObject.class);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.c.l;
-import b.c.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.brivofen.youtubecustompro.AddChannelActivity;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Fills the activity's result list from a channel search; any parse failure resets the results.
  */
-public class ChannelSearchCallback implements d_2<r> {
+public class ChannelSearchCallback implements d_2<JsonObject> {
 
     public final AddChannelActivity activity;
     public final RecyclerView recyclerView;
@@ -30,20 +30,20 @@ public class ChannelSearchCallback implements d_2<r> {
     }
 
     @Override
-    public void a(b_2<r> call, Throwable t) {
+    public void a(b_2<JsonObject> call, Throwable t) {
         AddChannelActivity.resetResults(activity);
         Toast.makeText(activity, "ERROR UHUYYY SEARCH", Toast.LENGTH_SHORT).show();
         Log.e("Network Failure", t.toString());
     }
 
     @Override
-    public void a(b_2<r> call, n<r> res) {
-        r response = res.a;
+    public void a(b_2<JsonObject> call, n<JsonObject> res) {
+        JsonObject response = res.a;
         try {
-            l resultJson = response.c("response").c("contents").c("sectionListRenderer").b("contents");
+            JsonArray resultJson = response.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("sectionListRenderer").getAsJsonArray("contents");
             // Only the last section is read; empty contents make index -1 throw, which the outer
             // catch turns into a reset.
-            l songList = resultJson.get(resultJson.size() - 1).c().c("itemSectionRenderer").b("contents");
+            JsonArray songList = resultJson.get(resultJson.size() - 1).getAsJsonObject().getAsJsonObject("itemSectionRenderer").getAsJsonArray("contents");
 
             ArrayList<VideoInfo> result = new ArrayList<VideoInfo>();
 
@@ -57,21 +57,21 @@ public class ChannelSearchCallback implements d_2<r> {
                             // VideoInfo fields are reused: videoUid holds the channel id, videoId
                             // the thumbnail URL, channelId the display name, title the subscriber
                             // text.
-                            String name = songList.get(i).c().c("compactChannelRenderer").c("displayName").b("runs").get(0).c().a("text").e();
+                            String name = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("displayName").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
 
-                            item.videoUid = songList.get(i).c().c("compactChannelRenderer").a("channelId").e();
-                            item.videoId = "https:" + songList.get(i).c().c("compactChannelRenderer").c("thumbnail").b("thumbnails").get(0).c().a("url").e();
+                            item.videoUid = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").get("channelId").getAsString();
+                            item.videoId = "https:" + songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
                             item.channelId = name;
                             try {
-                                item.title = songList.get(i).c().c("compactChannelRenderer").c(
-                                        "subscriberCountText").b("runs").get(0).c().a("text").e();
+                                item.title = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                        "subscriberCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
                                 item.title = "";
                             }
 
                             try {
                                 // live is true when the channel has at least one owner badge.
-                                item.live = songList.get(i).c().c("compactChannelRenderer").b(
+                                item.live = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonArray(
                                         "ownerBadges").size() > 0 ? true : false;
                             } catch (Exception e) {
                                 item.live = false;
@@ -80,9 +80,9 @@ public class ChannelSearchCallback implements d_2<r> {
                             try {
                                 // Joins the first two runs with a space, e.g. "12" and "videos"
                                 // give "12 videos"; a missing run gives "No video".
-                                item.description = songList.get(i).c().c("compactChannelRenderer").c(
-                                        "videoCountText").b("runs").get(0).c().a("text").e() + " " +
-                                        songList.get(i).c().c("compactChannelRenderer").c("videoCountText").b("runs").get(1).c().a("text").e();
+                                item.description = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                        "videoCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString() + " " +
+                                        songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("videoCountText").getAsJsonArray("runs").get(1).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
                                 item.description = "No video";
                             }

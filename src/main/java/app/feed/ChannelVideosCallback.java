@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.c.c.l;
-import b.c.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import e.b_2;
 import e.d_2;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles one channel's videos response and replaces that channel's stored videos only when the
  * whole list parses.
  */
-public class ChannelVideosCallback implements d_2<r> {
+public class ChannelVideosCallback implements d_2<JsonObject> {
 	
 	public final ChannelLoader loader;
 	public final String channelId;
@@ -30,33 +30,33 @@ public class ChannelVideosCallback implements d_2<r> {
 	}
 
     @Override
-    public void a(b_2<r> call, Throwable t) {
+    public void a(b_2<JsonObject> call, Throwable t) {
         // A failed request only shows a toast and logs; stored videos stay as they were.
         Toast.makeText(context, "ERROR:Something went wrong, please report", Toast.LENGTH_SHORT).show();
         Log.e("Network Failure", t.toString());
     }
 
     @Override
-	public void a(b_2<r> call, n<r> res) {
-		r response = res.a;
+	public void a(b_2<JsonObject> call, n<JsonObject> res) {
+		JsonObject response = res.a;
         String channelNameRes;
-        l resultJson = null,listItems = new l();
-        l tabs = null;
+        JsonArray resultJson = null,listItems = new JsonArray();
+        JsonArray tabs = null;
         try {
             // channelNameRes holds the header's channelId, and every parsed item gets it.
-            channelNameRes = response.c("response").c("header").c("c4TabbedHeaderRenderer").a("channelId").e();
-            tabs = response.c("response").c("contents").c("singleColumnBrowseResultsRenderer").b("tabs");
+            channelNameRes = response.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
+            tabs = response.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("singleColumnBrowseResultsRenderer").getAsJsonArray("tabs");
             try {
                 // Tab index 1 is read; the item section path is tried first, and if it throws the
                 // shelf path is used.
-                resultJson = tabs.get(1).c().c("tabRenderer").c("content")
-                        .c("sectionListRenderer").b("contents").get(0).c()
-                        .c("itemSectionRenderer").b("contents");
+                resultJson = tabs.get(1).getAsJsonObject().getAsJsonObject("tabRenderer").getAsJsonObject("content")
+                        .getAsJsonObject("sectionListRenderer").getAsJsonArray("contents").get(0).getAsJsonObject()
+                        .getAsJsonObject("itemSectionRenderer").getAsJsonArray("contents");
             }catch(Exception e){
                 // Fall back to the shelf layout of the videos tab.
-                resultJson = tabs.get(1).c().c("tabRenderer").c("content")
-                        .c("sectionListRenderer").b("contents").get(0).c()
-                        .c("shelfRenderer").c("content").c("verticalListRenderer").b("items");
+                resultJson = tabs.get(1).getAsJsonObject().getAsJsonObject("tabRenderer").getAsJsonObject("content")
+                        .getAsJsonObject("sectionListRenderer").getAsJsonArray("contents").get(0).getAsJsonObject()
+                        .getAsJsonObject("shelfRenderer").getAsJsonObject("content").getAsJsonObject("verticalListRenderer").getAsJsonArray("items");
             }
 
         } catch (Exception e) {
@@ -74,33 +74,33 @@ public class ChannelVideosCallback implements d_2<r> {
                         < resultJson.size(); i++) {
                     try {
                         VideoItem item = new VideoItem();
-                        String title = resultJson.get(i).c().c("compactVideoRenderer").c(
-                                "title").b("runs").get(0).c().a("text").e();
+                        String title = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject(
+                                "title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                         item.channelId = channelNameRes;
-                        item.videoId = resultJson.get(i).c().c("compactVideoRenderer").a("videoId").e();
+                        item.videoId = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").get("videoId").getAsString();
                         item.title = title;
                         // Takes the second thumbnail when more than one exists, else the first;
                         // with 3 thumbnails index 1 is used.
-                        item.thumbnail = resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").get(resultJson.get(i).c().c("compactVideoRenderer").c("thumbnail").b("thumbnails").size() > 1 ? 1 : 0).c().a("url").e();
+                        item.thumbnail = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").size() > 1 ? 1 : 0).getAsJsonObject().get("url").getAsString();
                         try{
-                            item.published = resultJson.get(i).c().c("compactVideoRenderer").c(
-                                    "publishedTimeText").b("runs").get(0).c().a("text").e();
-                            item.publishedDatetime = loader.converter.formatRelativeTime(resultJson.get(i).c().c("compactVideoRenderer").c(
-                                    "publishedTimeText").b("runs").get(0).c().a("text").e());
+                            item.published = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject(
+                                    "publishedTimeText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
+                            item.publishedDatetime = loader.converter.formatRelativeTime(resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject(
+                                    "publishedTimeText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString());
                         }catch (Exception e){
                             // A missing published time leaves both time fields as empty strings.
                             item.published = "";
                             item.publishedDatetime = "";
                         }
                         try{
-                            item.views = resultJson.get(i).c().c("compactVideoRenderer").c(
-                                    "viewCountText").b("runs").get(0).c().a("text").e();
+                            item.views = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject(
+                                    "viewCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                         }catch (Exception e){
                             item.views = "0 views";
                         }
 
                         try{
-                            item.length = resultJson.get(i).c().c("compactVideoRenderer").c("lengthText").b("runs").get(0).c().a("text").e();
+                            item.length = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject("lengthText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
 
                         }catch (Exception e){
                             item.length = "";

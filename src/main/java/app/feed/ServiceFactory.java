@@ -1,7 +1,9 @@
 package app.feed;
 
-import b.c.c.a0;
-import b.c.c.x;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
 
 import c.u;
 import c.y;
@@ -22,16 +24,16 @@ public class ServiceFactory {
 	 */
 	public YouTubeService createService (String baseUrl) {
 
-        b.c.c.c0.o excluder = b.c.c.c0.o.h;
-        x longPolicy = x.DEFAULT;
-        b.c.c.c_2 namingPolicy = b.c.c.c_2.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
-        List<a0> factories = new ArrayList<>();
-        List<a0> hierarchyFactories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
+        List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
         int size = factories.size();
         // Both lists are empty here, so capacity is 0 + 0 + 3 = 3 and allFactories stays empty.
         int capacity = hierarchyFactories.size() + size + 3;
-        List<a0> allFactories = new ArrayList<>(capacity);
+        List<TypeAdapterFactory> allFactories = new ArrayList<>(capacity);
         allFactories.addAll(factories);
         // Regular factories are reversed first, then reversed hierarchy factories follow; keep
         // this order if factories are added.

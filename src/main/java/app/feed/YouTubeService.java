@@ -1,6 +1,6 @@
 package app.feed;
 
-import b.c.c.r;
+import com.google.gson.JsonObject;
 
 import e.b_2;
 import e.t.d_2;
@@ -21,7 +21,7 @@ public interface YouTubeService {
 		"accept-language: en"
 	})
 	@d_2("https://m.youtube.com/results?sp=EgIQAg%253D%253D&pbj=1")
-	b_2<r> searchChannels (@p("search_query") String search);
+	b_2<JsonObject> searchChannels (@p("search_query") String search);
 	
 	
 	@h({
@@ -32,6 +32,6 @@ public interface YouTubeService {
 		"accept-language: en"
 	})
 	@d_2("https://m.youtube.com/channel/{channelid}/videos?pbj=1")
-	b_2<r> getChannelVideos (@o("channelid") String channelid);
+	b_2<JsonObject> getChannelVideos (@o("channelid") String channelid);
 
 }

@@ -34,7 +34,8 @@ import app.feed.WordFilter;
 import app.feed.YouTubeService;
 
 import b.b.a.h;
-import b.c.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import e.n;
 
@@ -137,29 +138,29 @@ public class AddChannelActivity extends l {
     public void searchChannel(final Context context, final String keyword) {
         dbHelper = new DatabaseHelper(context);
 
-        api.getChannelVideos(keyword).a(new e.d_2<r>() {
+        api.getChannelVideos(keyword).a(new e.d_2<JsonObject>() {
             @Override
-            public void a(e.b_2<r> call, n<r> response) {
-                r body = response.a;
+            public void a(e.b_2<JsonObject> call, n<JsonObject> response) {
+                JsonObject body = response.a;
                 String channelId;
-                b.c.c.l tabs;
-                b.c.c.l contents;
+                JsonArray tabs;
+                JsonArray contents;
                 try {
-                    channelId = body.c("response").c("header").c("c4TabbedHeaderRenderer").a("channelId").e();
-                    tabs = body.c("response").c("contents").c("singleColumnBrowseResultsRenderer").b("tabs");
-                    contents = new b.c.c.l();
+                    channelId = body.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
+                    tabs = body.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("singleColumnBrowseResultsRenderer").getAsJsonArray("tabs");
+                    contents = new JsonArray();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 // the videos tab lists its items either in an item section or in a vertical shelf
                 try {
-                    contents = tabs.get(1).c().c("tabRenderer").c("content").c("sectionListRenderer").b("contents")
-                            .get(0).c().c("itemSectionRenderer").b("contents");
+                    contents = tabs.get(1).getAsJsonObject().getAsJsonObject("tabRenderer").getAsJsonObject("content").getAsJsonObject("sectionListRenderer").getAsJsonArray("contents")
+                            .get(0).getAsJsonObject().getAsJsonObject("itemSectionRenderer").getAsJsonArray("contents");
                 } catch (Exception e) {
                     try {
-                        contents = tabs.get(1).c().c("tabRenderer").c("content").c("sectionListRenderer").b("contents")
-                                .get(0).c().c("shelfRenderer").c("content").c("verticalListRenderer").b("items");
+                        contents = tabs.get(1).getAsJsonObject().getAsJsonObject("tabRenderer").getAsJsonObject("content").getAsJsonObject("sectionListRenderer").getAsJsonArray("contents")
+                                .get(0).getAsJsonObject().getAsJsonObject("shelfRenderer").getAsJsonObject("content").getAsJsonObject("verticalListRenderer").getAsJsonArray("items");
                     } catch (Exception e1) {
                         e1.printStackTrace();
                         return;
@@ -174,23 +175,23 @@ public class AddChannelActivity extends l {
                     boolean failed = false;
                     for (int i = 0; i < contents.size(); i++) {
                         VideoItem video = new VideoItem();
-                        r renderer;
+                        JsonObject renderer;
                         String title;
                         try {
-                            renderer = contents.get(i).c().c("compactVideoRenderer");
-                            title = renderer.c("title").b("runs").get(0).c().a("text").e();
+                            renderer = contents.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer");
+                            title = renderer.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             video.channelId = channelId;
-                            video.videoId = renderer.a("videoId").e();
+                            video.videoId = renderer.get("videoId").getAsString();
                             video.title = title;
-                            b.c.c.l thumbnails = renderer.c("thumbnail").b("thumbnails");
-                            video.thumbnail = thumbnails.get(thumbnails.size() > 1 ? 1 : 0).c().a("url").e();
+                            JsonArray thumbnails = renderer.getAsJsonObject("thumbnail").getAsJsonArray("thumbnails");
+                            video.thumbnail = thumbnails.get(thumbnails.size() > 1 ? 1 : 0).getAsJsonObject().get("url").getAsString();
                         } catch (Exception e) {
                             e.printStackTrace();
                             failed = true;
                             continue;
                         }
                         try {
-                            String published = renderer.c("publishedTimeText").b("runs").get(0).c().a("text").e();
+                            String published = renderer.getAsJsonObject("publishedTimeText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             video.published = published;
                             video.publishedDatetime = timeFormatter.formatRelativeTime(published);
                         } catch (Exception e) {
@@ -198,12 +199,12 @@ public class AddChannelActivity extends l {
                             video.publishedDatetime = "";
                         }
                         try {
-                            video.views = renderer.c("viewCountText").b("runs").get(0).c().a("text").e();
+                            video.views = renderer.getAsJsonObject("viewCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                         } catch (Exception e) {
                             video.views = "0 views";
                         }
                         try {
-                            video.length = renderer.c("lengthText").b("runs").get(0).c().a("text").e();
+                            video.length = renderer.getAsJsonObject("lengthText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                         } catch (Exception e) {
                             video.length = "";
                         }
@@ -228,7 +229,7 @@ public class AddChannelActivity extends l {
             }
 
             @Override
-            public void a(e.b_2<r> call, Throwable throwable) {
+            public void a(e.b_2<JsonObject> call, Throwable throwable) {
                 Toast.makeText(context, "ERROR UHUYYY SEARCH", Toast.LENGTH_SHORT).show();
                 Log.e("Network Failure", throwable.toString());
             }
