@@ -16,13 +16,12 @@ public class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows loading first, then stores the tapped channel and calls searchChannel with its
-        // videoUid.
+        // Shows loading first, then stores the tapped channel and calls addChannel with its id.
         AddChannelActivity.setLoadingVisible(adapter.activity, true);
 
         // Fields go in the order ChannelSearchCallback filled them: channel id, name, thumbnail
         // URL, subscriber text, video count and badge flag.
-        adapter.dbHelper.addChannel(new VideoInfo(adapter.items[position].videoUid, adapter.items[position].channelId, adapter.items[position].videoId, adapter.items[position].title,adapter.items[position].description, adapter.items[position].live));
-        adapter.activity.searchChannel(adapter.activity.getApplicationContext(),adapter.items[position].videoUid);
+        adapter.dbHelper.addChannel(new VideoInfo(adapter.items[position].channelId, adapter.items[position].name, adapter.items[position].iconUrl, adapter.items[position].subscribers,adapter.items[position].videoCount, adapter.items[position].verified));
+        adapter.activity.addChannel(adapter.activity.getApplicationContext(),adapter.items[position].channelId);
     }
 }

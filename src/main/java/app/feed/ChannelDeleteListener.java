@@ -17,12 +17,12 @@ public class ChannelDeleteListener implements View.OnClickListener {
         Log.d("===DELETE===", String.valueOf(position));
         ChannelFragment fragment = adapter.getFragment();
         DatabaseHelper dbHelper = fragment.dbHelper;
-        String id = adapter.channels[position].videoUid;
+        String id = adapter.channels[position].channelId;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         boolean result = db.delete("channel", "channel_id=?", new String[]{id}) > 0;
         db.close();
         if (result) {
-            dbHelper.deleteVideosByChannel(adapter.channels[position].videoUid);
+            dbHelper.deleteVideosByChannel(adapter.channels[position].channelId);
             fragment.refreshChannelList();
         }
     }

@@ -211,13 +211,13 @@ public class ChannelFragment extends Fragment {
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            d_2 iconChannel = h.b(ChannelFragment.this.k()).a(channels[position].videoId);
+            d_2 iconChannel = h.b(ChannelFragment.this.k()).a(channels[position].iconUrl);
             iconChannel.d();
             iconChannel.a(((ChannelViewHolder) holder).channelIcon);
 
-            ((ChannelViewHolder) holder).channelNameView.setText(channels[position].channelId);
-            ((ChannelViewHolder) holder).subsView.setText(channels[position].title);
-            if (channels[position].live) {
+            ((ChannelViewHolder) holder).channelNameView.setText(channels[position].name);
+            ((ChannelViewHolder) holder).subsView.setText(channels[position].subscribers);
+            if (channels[position].verified) {
                 ((ChannelViewHolder) holder).verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 ((ChannelViewHolder) holder).verifiedIcon.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class ChannelLoader {
 		if (channelIds != null) {
 
 			for (int i = 0; i < channelIds.length; i++) {
-				final String channelUid = channelIds[i].videoUid;
+				final String channelUid = channelIds[i].channelId;
                 database = new DatabaseHelper(context);
 				// The callback reads database, prefs and channelIds from this loader when the
 				// response arrives.

@@ -54,37 +54,34 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
                             < songList.size(); i++) {
                         try {
                             VideoInfo item = new VideoInfo();
-                            // VideoInfo fields are reused: videoUid holds the channel id, videoId
-                            // the thumbnail URL, channelId the display name, title the subscriber
-                            // text.
                             String name = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("displayName").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
 
-                            item.videoUid = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").get("channelId").getAsString();
-                            item.videoId = "https:" + songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
-                            item.channelId = name;
+                            item.channelId = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").get("channelId").getAsString();
+                            item.iconUrl = "https:" + songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
+                            item.name = name;
                             try {
-                                item.title = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                item.subscribers = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
                                         "subscriberCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
-                                item.title = "";
+                                item.subscribers = "";
                             }
 
                             try {
-                                // live is true when the channel has at least one owner badge.
-                                item.live = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonArray(
+                                // verified is true when the channel has at least one owner badge.
+                                item.verified = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonArray(
                                         "ownerBadges").size() > 0 ? true : false;
                             } catch (Exception e) {
-                                item.live = false;
+                                item.verified = false;
                             }
 
                             try {
                                 // Joins the first two runs with a space, e.g. "12" and "videos"
                                 // give "12 videos"; a missing run gives "No video".
-                                item.description = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                item.videoCount = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
                                         "videoCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString() + " " +
                                         songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("videoCountText").getAsJsonArray("runs").get(1).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
-                                item.description = "No video";
+                                item.videoCount = "No video";
                             }
 
                             if (!activity.channelFilter.containsBlockedWord(activity.blockedChannels, name)) {

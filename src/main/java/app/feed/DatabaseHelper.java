@@ -74,7 +74,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // String.valueOf turns a null channelId into the text "null", which matches only a row
         // storing that literal text.
-        Cursor cursor = db.rawQuery(channel, new String[]{String.valueOf(videoInfo.videoUid)});
+        Cursor cursor = db.rawQuery(channel, new String[]{String.valueOf(videoInfo.channelId)});
         if (cursor != null && cursor.moveToFirst()) {
             // Boolean.valueOf yields true only for "true" in any case; null or other text reads as
             // false.
@@ -99,13 +99,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Opened again because the read connection was closed on both branches above.
             SQLiteDatabase db2 = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("channel_id", videoInfo.videoUid);
-            values.put("channel_name", videoInfo.channelId);
-            values.put("channel_icon_url", videoInfo.videoId);
-            values.put("channel_subs", videoInfo.title);
-            values.put("channel_video_total", videoInfo.description);
+            values.put("channel_id", videoInfo.channelId);
+            values.put("channel_name", videoInfo.name);
+            values.put("channel_icon_url", videoInfo.iconUrl);
+            values.put("channel_subs", videoInfo.subscribers);
+            values.put("channel_video_total", videoInfo.videoCount);
             // verified must not be null, since toString on null throws NullPointerException.
-            values.put("channel_verified", videoInfo.live.toString());
+            values.put("channel_verified", videoInfo.verified.toString());
 
             db2.insert("channel", null, values);
             db2.close();
@@ -177,12 +177,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (int i = 0; !cursor.isAfterLast(); i++) {
                 VideoInfo temp = new VideoInfo();
 
-                temp.videoUid = cursor.getString(cursor.getColumnIndex("channel_id"));
-                temp.channelId = cursor.getString(cursor.getColumnIndex("channel_name"));
-                temp.videoId = cursor.getString(cursor.getColumnIndex("channel_icon_url"));
-                temp.title = cursor.getString(cursor.getColumnIndex("channel_subs"));
-                temp.description = cursor.getString(cursor.getColumnIndex("channel_video_total"));
-                temp.live = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("channel_verified")));
+                temp.channelId = cursor.getString(cursor.getColumnIndex("channel_id"));
+                temp.name = cursor.getString(cursor.getColumnIndex("channel_name"));
+                temp.iconUrl = cursor.getString(cursor.getColumnIndex("channel_icon_url"));
+                temp.subscribers = cursor.getString(cursor.getColumnIndex("channel_subs"));
+                temp.videoCount = cursor.getString(cursor.getColumnIndex("channel_video_total"));
+                temp.verified = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("channel_verified")));
 
                 list[i] = temp;
                 cursor.moveToNext();

@@ -62,8 +62,8 @@ public class HomeFragment extends Fragment {
         channelIcons = new HashMap<>();
         if (infos != null) {
             for (VideoInfo info : infos) {
-                channelNames.put(info.videoUid, info.channelId);
-                channelIcons.put(info.videoUid, info.videoId);
+                channelNames.put(info.channelId, info.name);
+                channelIcons.put(info.channelId, info.iconUrl);
             }
             // A video whose channel_id is missing from the maps binds with a null name and icon.
             VideoItem[] videoItems = dbHelper.searchVideos(searchbar.getText().toString());

@@ -1,24 +1,24 @@
 package app.feed;
 
 /**
- * Plain holder for one feed entry. With the no-argument constructor, every field stays null.
+ * Plain holder for one channel. With the no-argument constructor, every field stays null.
  */
 public class VideoInfo {
-    public String videoUid;
     public String channelId;
-    public String videoId;
-    public String title;
-    public String description;
-    public Boolean live;
+    public String name;
+    public String iconUrl;
+    public String subscribers;
+    public String videoCount;
+    public Boolean verified;
 
     public VideoInfo() {}
 
-    public VideoInfo(String aVideoUid, String aChannelId, String aVideoId, String aTitle, String aDesc, Boolean flagLive) {
-        videoUid = aVideoUid;
+    public VideoInfo(String aChannelId, String aName, String aIconUrl, String aSubscribers, String aVideoCount, Boolean flagVerified) {
         channelId = aChannelId;
-        videoId = aVideoId;
-        title = aTitle;
-        description = aDesc;
-        live = flagLive;
+        name = aName;
+        iconUrl = aIconUrl;
+        subscribers = aSubscribers;
+        videoCount = aVideoCount;
+        verified = flagVerified;
     }
 }

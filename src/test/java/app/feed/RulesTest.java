@@ -34,10 +34,10 @@ public class RulesTest {
         db.addChannel("c2");
         VideoInfo[] all = db.getAllChannels();
         assertEquals(2, all.length);
-        assertEquals("c2", all[0].videoUid);
-        assertNull(all[0].channelId);
-        assertEquals(asList("c1", "Cats", "icon1", "10", "3", true), asList(all[1].videoUid, all[1].channelId,
-                all[1].videoId, all[1].title, all[1].description, all[1].live));
+        assertEquals("c2", all[0].channelId);
+        assertNull(all[0].name);
+        assertEquals(asList("c1", "Cats", "icon1", "10", "3", true), asList(all[1].channelId, all[1].name,
+                all[1].iconUrl, all[1].subscribers, all[1].videoCount, all[1].verified));
     }
 
     @Test // DatabaseHelper: empty search returns all, random next videos exclude the row and cap, per-channel delete

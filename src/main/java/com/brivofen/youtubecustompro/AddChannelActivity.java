@@ -135,18 +135,18 @@ public class AddChannelActivity extends l {
 
     }
 
-    public void searchChannel(final Context context, final String keyword) {
+    public void addChannel(final Context context, final String channelId) {
         dbHelper = new DatabaseHelper(context);
 
-        api.getChannelVideos(keyword).a(new e.d_2<JsonObject>() {
+        api.getChannelVideos(channelId).a(new e.d_2<JsonObject>() {
             @Override
             public void a(e.b_2<JsonObject> call, n<JsonObject> response) {
                 JsonObject body = response.a;
-                String channelId;
+                String headerChannelId;
                 JsonArray tabs;
                 JsonArray contents;
                 try {
-                    channelId = body.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
+                    headerChannelId = body.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
                     tabs = body.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("singleColumnBrowseResultsRenderer").getAsJsonArray("tabs");
                     contents = new JsonArray();
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public class AddChannelActivity extends l {
                         try {
                             renderer = contents.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer");
                             title = renderer.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
-                            video.channelId = channelId;
+                            video.channelId = headerChannelId;
                             video.videoId = renderer.get("videoId").getAsString();
                             video.title = title;
                             JsonArray thumbnails = renderer.getAsJsonObject("thumbnail").getAsJsonArray("thumbnails");
@@ -219,7 +219,7 @@ public class AddChannelActivity extends l {
                     }
                     VideoItem[] videoArray = videos.toArray(new VideoItem[videos.size()]);
                     if (videoArray.length > 0 && !failed) {
-                        dbHelper.addChannel(keyword);
+                        dbHelper.addChannel(channelId);
                         dbHelper.addVideos(videoArray);
                     }
                     AddChannelActivity.this.finish();
@@ -281,19 +281,19 @@ public class AddChannelActivity extends l {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ResultViewHolder vh = (ResultViewHolder) holder;
-            b.b.a.d_2 request = h.b(getApplicationContext()).a(items[position].videoId);
+            b.b.a.d_2 request = h.b(getApplicationContext()).a(items[position].iconUrl);
             request.d();
             request.a(vh.channelIcon);
-            vh.nameText.setText(items[position].channelId);
-            vh.subsText.setText(items[position].title);
-            vh.videoCountText.setText(items[position].description);
-            if (items[position].live) {
+            vh.nameText.setText(items[position].name);
+            vh.subsText.setText(items[position].subscribers);
+            vh.videoCountText.setText(items[position].videoCount);
+            if (items[position].verified) {
                 vh.verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 vh.verifiedIcon.setVisibility(View.GONE);
             }
 
-            if (channelIds!=null && channelIds.contains(items[position].videoUid)) {
+            if (channelIds!=null && channelIds.contains(items[position].channelId)) {
                 vh.addButton.setVisibility(View.GONE);
                 vh.checkedIcon.setVisibility(View.VISIBLE);
             } else {

@@ -300,7 +300,7 @@ public class VideoPlayerWebview extends l {
     }
 
     /**
-     * Builds the channel lookups the adapter reads, keyed by each entry's videoUid, then asks
+     * Builds the channel lookups the adapter reads, keyed by each entry's channelId, then asks
      * getRandomVideos for 10 videos. A null channel list deletes the stored videos and leaves the
      * list without an adapter, and a null video list also leaves it empty.
      */
@@ -310,8 +310,8 @@ public class VideoPlayerWebview extends l {
         this.channelIconById = new HashMap<>();
         if (allChannels != null) {
             for (VideoInfo videoInfo : allChannels) {
-                this.channelNameById.put(videoInfo.videoUid, videoInfo.channelId);
-                this.channelIconById.put(videoInfo.videoUid, videoInfo.videoId);
+                this.channelNameById.put(videoInfo.channelId, videoInfo.name);
+                this.channelIconById.put(videoInfo.channelId, videoInfo.iconUrl);
             }
             VideoItem[] randomVideos = this.videoStore.getRandomVideos(this.videoUid, 10);
             if (randomVideos != null) {
