@@ -43,24 +43,24 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
             JsonArray resultJson = response.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("sectionListRenderer").getAsJsonArray("contents");
             // Only the last section is read; empty contents make index -1 throw, which the outer
             // catch turns into a reset.
-            JsonArray songList = resultJson.get(resultJson.size() - 1).getAsJsonObject().getAsJsonObject("itemSectionRenderer").getAsJsonArray("contents");
+            JsonArray channelList = resultJson.get(resultJson.size() - 1).getAsJsonObject().getAsJsonObject("itemSectionRenderer").getAsJsonArray("contents");
 
             ArrayList<VideoInfo> result = new ArrayList<VideoInfo>();
 
             try {
-                boolean containsBlockedWord = false;
-                if (songList.size() > 0) {
+                boolean failed = false;
+                if (channelList.size() > 0) {
                     for (int i = 0; i
-                            < songList.size(); i++) {
+                            < channelList.size(); i++) {
                         try {
                             VideoInfo item = new VideoInfo();
-                            String name = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("displayName").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
+                            String name = channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("displayName").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
 
-                            item.channelId = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").get("channelId").getAsString();
-                            item.iconUrl = "https:" + songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
+                            item.channelId = channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").get("channelId").getAsString();
+                            item.iconUrl = "https:" + channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
                             item.name = name;
                             try {
-                                item.subscribers = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                item.subscribers = channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
                                         "subscriberCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
                                 item.subscribers = "";
@@ -68,8 +68,8 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
 
                             try {
                                 // verified is true when the channel has at least one owner badge.
-                                item.verified = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonArray(
-                                        "ownerBadges").size() > 0 ? true : false;
+                                item.verified = channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonArray(
+                                        "ownerBadges").size() > 0;
                             } catch (Exception e) {
                                 item.verified = false;
                             }
@@ -77,14 +77,14 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
                             try {
                                 // Joins the first two runs with a space, e.g. "12" and "videos"
                                 // give "12 videos"; a missing run gives "No video".
-                                item.videoCount = songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
+                                item.videoCount = channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject(
                                         "videoCountText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString() + " " +
-                                        songList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("videoCountText").getAsJsonArray("runs").get(1).getAsJsonObject().get("text").getAsString();
+                                        channelList.get(i).getAsJsonObject().getAsJsonObject("compactChannelRenderer").getAsJsonObject("videoCountText").getAsJsonArray("runs").get(1).getAsJsonObject().get("text").getAsString();
                             } catch (Exception e) {
                                 item.videoCount = "No video";
                             }
 
-                            if (!activity.channelFilter.containsBlockedWord(activity.blockedChannels, name)) {
+                            if (!activity.wordFilter.containsBlockedWord(activity.blockedWords, name)) {
                                 Log.d("===channelNameIni", name);
                                 result.add(item);
                             }
@@ -93,17 +93,17 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             // One entry that fails to parse discards the whole result list.
-                            containsBlockedWord = true;
+                            failed = true;
                         }
                     }
                 }
-                VideoInfo[] songs = result.toArray(new VideoInfo[result.size()]);
+                VideoInfo[] channels = result.toArray(new VideoInfo[result.size()]);
 
                 // The adapter is replaced only with at least one entry and no failed entry;
                 // otherwise results are reset.
-                if (songs.length > 0 && !containsBlockedWord) {
+                if (channels.length > 0 && !failed) {
 
-                    AddChannelActivity.SearchResultAdapter adapter = activity.new SearchResultAdapter(songs);
+                    AddChannelActivity.SearchResultAdapter adapter = activity.new SearchResultAdapter(channels);
                         recyclerView.setAdapter(adapter);
 
                 } else {

@@ -39,12 +39,12 @@ public class ChannelVideosCallback implements d_2<JsonObject> {
     @Override
 	public void a(b_2<JsonObject> call, n<JsonObject> res) {
 		JsonObject response = res.a;
-        String channelNameRes;
-        JsonArray resultJson = null,listItems = new JsonArray();
+        String headerChannelId;
+        JsonArray resultJson = null;
         JsonArray tabs = null;
         try {
-            // channelNameRes holds the header's channelId, and every parsed item gets it.
-            channelNameRes = response.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
+            // headerChannelId holds the header's channelId, and every parsed item gets it.
+            headerChannelId = response.getAsJsonObject("response").getAsJsonObject("header").getAsJsonObject("c4TabbedHeaderRenderer").get("channelId").getAsString();
             tabs = response.getAsJsonObject("response").getAsJsonObject("contents").getAsJsonObject("singleColumnBrowseResultsRenderer").getAsJsonArray("tabs");
             try {
                 // Tab index 1 is read; the item section path is tried first, and if it throws the
@@ -66,7 +66,7 @@ public class ChannelVideosCallback implements d_2<JsonObject> {
         }
 
 		ArrayList<VideoItem> result;
-		boolean containsBlockedWord = false;
+		boolean failed = false;
 		try {
             result = new ArrayList<VideoItem>();
             if (resultJson.size() > 0) {
@@ -76,7 +76,7 @@ public class ChannelVideosCallback implements d_2<JsonObject> {
                         VideoItem item = new VideoItem();
                         String title = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").getAsJsonObject(
                                 "title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
-                        item.channelId = channelNameRes;
+                        item.channelId = headerChannelId;
                         item.videoId = resultJson.get(i).getAsJsonObject().getAsJsonObject("compactVideoRenderer").get("videoId").getAsString();
                         item.title = title;
                         // Takes the second thumbnail when more than one exists, else the first;
@@ -109,14 +109,14 @@ public class ChannelVideosCallback implements d_2<JsonObject> {
 
                         // Items whose title the word filter matches are dropped without counting
                         // as a failure.
-                        if (!loader.prefs.containsBlockedWord(loader.channelIds, title)) {
+                        if (!loader.wordFilter.containsBlockedWord(loader.blockedWords, title)) {
                             result.add(item);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any item that fails to parse sets this flag, which then stops the
                         // database update for the whole channel.
-                        containsBlockedWord = true;
+                        failed = true;
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class ChannelVideosCallback implements d_2<JsonObject> {
 
             // Rows are replaced only when at least one item was kept and none failed; delete runs
             // before add so the channel's old list is cleared.
-            if (videos.length > 0 && !containsBlockedWord) {
+            if (videos.length > 0 && !failed) {
                 loader.database.deleteVideosByChannel(channelId);
                 loader.database.addVideos(videos);
             }

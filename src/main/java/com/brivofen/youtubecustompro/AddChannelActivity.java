@@ -48,8 +48,8 @@ public class AddChannelActivity extends l {
     public RecyclerView resultList = null;
     public LinearLayout errorLayout;
 
-    public WordFilter channelFilter = new WordFilter();
-    public String[] blockedChannels = new String[]{};
+    public WordFilter wordFilter = new WordFilter();
+    public String[] blockedWords = new String[]{};
     public ArrayList<String> channelIds = new ArrayList<>();
     public DatabaseHelper dbHelper;
     public TimeHelper timeFormatter = new TimeHelper();
@@ -98,7 +98,7 @@ public class AddChannelActivity extends l {
         db.close();
 
         channelIds = ids;
-        blockedChannels = channelFilter.loadBlockedWords(getApplicationContext());
+        blockedWords = wordFilter.loadBlockedWords(getApplicationContext());
 
         progressBar = findViewById(R.id.progressBarSearchChannel);
         errorLayout = findViewById(R.id.layoutSearchError);
@@ -118,14 +118,13 @@ public class AddChannelActivity extends l {
 
                     if (!searchBar.getText().toString().equals("")) {
                         String keyword = searchBar.getText().toString();
-                        RecyclerView list = resultList;
                         setProgressVisible(true);
                         // a blocked keyword is not searched at all
-                        if (channelFilter.containsBlockedWord(blockedChannels, keyword)) {
+                        if (wordFilter.containsBlockedWord(blockedWords, keyword)) {
                             resetResults();
                         } else {
                             setProgressVisible(true);
-                            api.searchChannels(keyword).a(new ChannelSearchCallback(AddChannelActivity.this, list));
+                            api.searchChannels(keyword).a(new ChannelSearchCallback(AddChannelActivity.this, resultList));
                         }
                     }
                 }
@@ -209,7 +208,7 @@ public class AddChannelActivity extends l {
                             video.length = "";
                         }
                         try {
-                            if (!channelFilter.containsBlockedWord(blockedChannels, title)) {
+                            if (!wordFilter.containsBlockedWord(blockedWords, title)) {
                                 videos.add(video);
                             }
                         } catch (Exception e) {
