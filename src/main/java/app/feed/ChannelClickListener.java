@@ -17,7 +17,7 @@ public class ChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows loading first, then stores the tapped channel and calls addChannel with its id.
-        AddChannelActivity.setLoadingVisible(adapter.activity, true);
+        adapter.activity.setProgressVisible(true);
 
         // Fields go in the order ChannelSearchCallback filled them: channel id, name, thumbnail
         // URL, subscriber text, video count and badge flag.

@@ -31,7 +31,7 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
 
     @Override
     public void a(b_2<JsonObject> call, Throwable t) {
-        AddChannelActivity.resetResults(activity);
+        activity.resetResults();
         Toast.makeText(activity, "ERROR UHUYYY SEARCH", Toast.LENGTH_SHORT).show();
         Log.e("Network Failure", t.toString());
     }
@@ -107,16 +107,16 @@ public class ChannelSearchCallback implements d_2<JsonObject> {
                         recyclerView.setAdapter(adapter);
 
                 } else {
-                    AddChannelActivity.resetResults(activity);
+                    activity.resetResults();
                 }
             } catch (Exception ex) {
-                AddChannelActivity.resetResults(activity);
+                activity.resetResults();
                 ex.printStackTrace();
             }
         } catch (Exception e) {
-            AddChannelActivity.resetResults(activity);
+            activity.resetResults();
         }
         // Reached after every parsed response, including the ones that reset results.
-        AddChannelActivity.setLoadingVisible(activity, false);
+        activity.setProgressVisible(false);
     }
 }

@@ -253,12 +253,12 @@ public class HomeFragment extends Fragment {
 
             // The icon URL and name come from the maps built by refreshVideoList, keyed by the
             // video's channel_id.
-            d_2 iconGlide = h.b(HomeFragment.this.k()).a((String) channelIcons.get(videos[position].channelId));
+            d_2 iconGlide = h.b(HomeFragment.this.k()).a(channelIcons.get(videos[position].channelId));
             iconGlide.d();
             iconGlide.a(((VideoViewHolder) holder).iconView);
 
             ((VideoViewHolder) holder).titleView.setText(videos[position].title);
-            ((VideoViewHolder) holder).nameView.setText((String) channelNames.get(videos[position].channelId));
+            ((VideoViewHolder) holder).nameView.setText(channelNames.get(videos[position].channelId));
             ((VideoViewHolder) holder).lengthView.setText(videos[position].length);
             ((VideoViewHolder) holder).viewsView.setText(videos[position].views);
             ((VideoViewHolder) holder).publishedView.setText(videos[position].published);

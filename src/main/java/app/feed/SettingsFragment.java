@@ -46,12 +46,12 @@ public class SettingsFragment extends Fragment {
     public boolean filling;
 
     @Override
-    public View a(LayoutInflater inf, ViewGroup vg, Bundle bl) {
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = null;
         // This runs before the try, so a failure here is not caught by the handler below.
-        prefs = new PreferenceStore(vg.getContext());
+        prefs = new PreferenceStore(container.getContext());
         try {
-            v = inf.inflate(R.layout.fragment_setting, vg, false);
+            v = inflater.inflate(R.layout.fragment_setting, container, false);
 
             lockButton = v.findViewById(R.id.FABLock);
 
@@ -305,8 +305,8 @@ public class SettingsFragment extends Fragment {
 
         rangeStartInput.setText(prefs.prefs.getString("setting_setwatchingtime_start", "16:00"));
         rangeFinishInput.setText(prefs.prefs.getString("setting_setwatchingtime_finish", "17:30"));
-        playMinutesInput.setText(Long.valueOf(prefs.prefs.getLong("setting_setbreaktime_playtime", 20)).toString());
-        breakMinutesInput.setText(Long.valueOf(prefs.prefs.getLong("setting_setbreaktime_breaktime", 3)).toString());
+        playMinutesInput.setText(String.valueOf(prefs.prefs.getLong("setting_setbreaktime_playtime", 20)));
+        breakMinutesInput.setText(String.valueOf(prefs.prefs.getLong("setting_setbreaktime_breaktime", 3)));
         // If the stored label is not in the array, getPosition gives -1.
         qualitySpinner.setSelection(qualityAdapter.getPosition(prefs.prefs.getString("setting_videoquality", "Auto")));
         filling = false;
@@ -318,9 +318,9 @@ public class SettingsFragment extends Fragment {
      * Locking disables every input and the PIN-change button. The lock button stays enabled, so it
      * can still be long-pressed to unlock.
      */
-    public final void applyLockState(boolean stts)
+    public final void applyLockState(boolean locked)
     {
-        if(stts)
+        if(locked)
         {
             watchTimeSwitch.setEnabled(false);
             breakSwitch.setEnabled(false);
@@ -354,8 +354,7 @@ public class SettingsFragment extends Fragment {
         if (fr.filling) {
             return;
         }
-        Long _n = fr.timeHelper.nowSeconds();
-        fr.prefs.setZeroTime(_n-60);
+        fr.prefs.setZeroTime(fr.timeHelper.nowSeconds() - 60);
     }
 
     public final void updatePreview() {

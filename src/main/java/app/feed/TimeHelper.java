@@ -11,8 +11,7 @@ import java.util.Locale;
  */
 public class TimeHelper {
     public Long nowSeconds() {
-        Long now = System.currentTimeMillis() / 1000L;
-        return now;
+        return System.currentTimeMillis() / 1000L;
     }
 
     public Long parseDate(String date) {

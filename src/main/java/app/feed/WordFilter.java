@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /*
@@ -18,14 +17,11 @@ public class WordFilter {
         dataSample = dataSample.toLowerCase();
         // The separators become spaces. The double-space replace runs twice, so up to four spaces
         // collapse into one.
-        String desc = dataSample.toLowerCase().replace("-", " ").replace(",", " ").replace("/", " ").replace(";", " ").replace(":", " ").replace("+", " ").replace("#", " ").replace("  ", " ").replace("  ", " ");
-        ArrayList<String> arraylist = new ArrayList<String>(Arrays.asList(desc.split(" ")));
-        String[] samples = arraylist.toArray(new String[arraylist.size()]);
+        String desc = dataSample.replace("-", " ").replace(",", " ").replace("/", " ").replace(";", " ").replace(":", " ").replace("+", " ").replace("#", " ").replace("  ", " ").replace("  ", " ");
+        String[] samples = desc.split(" ");
 
         boolean res = false;
         for (int i = 0; i < badWords.length; i++) {
-            if (badWords[i].length() == 13 && badWords[i].contains(" ")) {
-            }
             if (Arrays.asList(samples).contains(badWords[i]) ||
                     dataSample.contains(badWords[i]) ||
                     dataSample.equals(badWords[i])) {
@@ -49,8 +45,7 @@ public class WordFilter {
 
             // Entries are comma-separated and lowercased but not trimmed. An empty entry matches
             // every sample, since contains("") is true.
-            String[] myWords = new String(buffer, "UTF-8").toLowerCase().split(",");
-            word = myWords;
+            word = new String(buffer, "UTF-8").toLowerCase().split(",");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -69,13 +69,6 @@ public class AddChannelActivity extends l {
         setProgressVisible(false);
     }
 
-    public static void resetResults(AddChannelActivity addChannelActivity) {
-        addChannelActivity.resetResults();
-    }
-
-    public static void setLoadingVisible(AddChannelActivity addChannelActivity, boolean visible) {
-        addChannelActivity.setProgressVisible(visible);
-    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -4,6 +4,8 @@ import a.b.k.l;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public class InputPINActivity extends l {
             }
         } else if (inputPINActivity.pinCommand.equals("UNLOCK")) {
             if (!inputPINActivity.pinStore.getLockPin().equals(hashPin(inputPINActivity.pinInput.getText().toString()))) {
-                inputPINActivity.getWindow().setSoftInputMode(4);
+                inputPINActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 Toast.makeText(inputPINActivity.getApplicationContext(), "WRONG PIN", Toast.LENGTH_SHORT).show();
                 inputPINActivity.pinInput.selectAll();
                 return;
@@ -93,14 +95,9 @@ public class InputPINActivity extends l {
                 return false;
             }
         });
-        this.getWindow().setSoftInputMode(4);
-        int i = 8;
-        txtSetNewPIN.setVisibility((this.pinCommand.equals("SET_NEW_PASSWORD") || this.pinCommand.equals("CHANGE_PASSWORD")) ? 0 : 8);
-        EditText editText = this.pinConfirm;
-        if (this.pinCommand.equals("SET_NEW_PASSWORD") || this.pinCommand.equals("CHANGE_PASSWORD")) {
-            i = 0;
-        }
-        editText.setVisibility(i);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        txtSetNewPIN.setVisibility((this.pinCommand.equals("SET_NEW_PASSWORD") || this.pinCommand.equals("CHANGE_PASSWORD")) ? View.VISIBLE : View.GONE);
+        this.pinConfirm.setVisibility((this.pinCommand.equals("SET_NEW_PASSWORD") || this.pinCommand.equals("CHANGE_PASSWORD")) ? View.VISIBLE : View.GONE);
 
     }
 

@@ -5,6 +5,7 @@ import a.b.k.o;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -86,7 +87,7 @@ public class VideoPlayerWebview extends l {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_player_webview);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         b.c.b.a.a.d_2.a_2 adRequestBuilder = new b.c.b.a.a.d_2.a_2();
         b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2(adRequestBuilder, null);
         this.adView.a(adRequest);
@@ -95,13 +96,13 @@ public class VideoPlayerWebview extends l {
         this.alertRingtone = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
         this.isActive = true;
         this.prefs = new PreferenceStore(getApplicationContext());
-        this.breakTimeLayout = (LinearLayout) findViewById(R.id.llBreakTime);
-        this.allowedHourLayout = (LinearLayout) findViewById(R.id.llAllowedHour);
-        this.breakCountdownText = (TextView) findViewById(R.id.txtTimerWaitingTick);
-        this.allowedStartText = (TextView) findViewById(R.id.onlyallowed_start);
-        this.allowedFinishText = (TextView) findViewById(R.id.onlyallowed_finish);
-        this.progressBar = (ProgressBar) findViewById(R.id.circularProgressbar);
-        this.webView = (WebView) findViewById(R.id.wvYoutubePlayer);
+        this.breakTimeLayout = findViewById(R.id.llBreakTime);
+        this.allowedHourLayout = findViewById(R.id.llAllowedHour);
+        this.breakCountdownText = findViewById(R.id.txtTimerWaitingTick);
+        this.allowedStartText = findViewById(R.id.onlyallowed_start);
+        this.allowedFinishText = findViewById(R.id.onlyallowed_finish);
+        this.progressBar = findViewById(R.id.circularProgressbar);
+        this.webView = findViewById(R.id.wvYoutubePlayer);
         Intent intent = getIntent();
         int uid = intent.getIntExtra("videoUID", 0);
         String videoId = intent.getStringExtra("videoId");
@@ -109,20 +110,20 @@ public class VideoPlayerWebview extends l {
         String channelIcon = intent.getStringExtra("channelIcon");
         String channelName = intent.getStringExtra("channelName");
         this.videoUid = uid;
-        this.channelIconView = (ImageView) findViewById(R.id.imgChannelIcon);
-        this.videoTitleView = (TextView) findViewById(R.id.txtVideoTitle);
-        this.channelNameView = (TextView) findViewById(R.id.txtChannelName);
+        this.channelIconView = findViewById(R.id.imgChannelIcon);
+        this.videoTitleView = findViewById(R.id.txtVideoTitle);
+        this.channelNameView = findViewById(R.id.txtChannelName);
         d_2 channelIconRequest = h.b(getApplicationContext()).a(channelIcon);
         channelIconRequest.d();
         channelIconRequest.a(this.channelIconView);
         this.videoTitleView.setText(videoTitle);
         this.channelNameView.setText(channelName);
-        ProgressBar loadingProgressBar = (ProgressBar) findViewById(R.id.progressBarVideoPlayerWebview);
-        this.fullscreenButton = (ImageView) findViewById(R.id.imgFullscreen);
+        ProgressBar loadingProgressBar = findViewById(R.id.progressBarVideoPlayerWebview);
+        this.fullscreenButton = findViewById(R.id.imgFullscreen);
         this.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoPlayerWebview.onFullscreenButtonClick(VideoPlayerWebview.this);
+                toggleFullscreen();
             }
         });
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -174,7 +175,7 @@ public class VideoPlayerWebview extends l {
         this.updateRunnable = new Runnable() {
             @Override
             public void run() {
-                VideoPlayerWebview.refreshTimeStatus(VideoPlayerWebview.this);
+                updateTimeStatus();
                 // The runnable reschedules itself every second until onDestroy removes it from the
                 // handler.
                 VideoPlayerWebview.this.handler.postDelayed(this, 1000L);
@@ -194,9 +195,8 @@ public class VideoPlayerWebview extends l {
         ((o) k()).g();
         Context applicationContext = getApplicationContext();
         this.videoStore = new DatabaseHelper(applicationContext);
-        getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(applicationContext, 1, false);
-        this.nextVideoList = (RecyclerView) findViewById(R.id.videoListPlayer);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false);
+        this.nextVideoList = findViewById(R.id.videoListPlayer);
         this.nextVideoList.setHasFixedSize(true);
         this.nextVideoList.setLayoutManager(linearLayoutManager);
         // This must come after videoStore is created above, because loadNextVideos reads it.
@@ -210,9 +210,9 @@ public class VideoPlayerWebview extends l {
         String allowedFinish = this.prefs.prefs.getString("setting_setwatchingtime_finish", "17:30");
         // Without a stored start, breakZero is taken as 60 seconds before the current time in
         // epoch seconds.
-        Long breakZero = Long.valueOf(this.prefs.prefs.getLong("setting_setbreaktime_zero", (System.currentTimeMillis() / 1000) - 60));
-        Long playMinutes = Long.valueOf(this.prefs.prefs.getLong("setting_setbreaktime_playtime", 20));
-        Long breakMinutes = Long.valueOf(this.prefs.prefs.getLong("setting_setbreaktime_breaktime", 3));
+        long breakZero = this.prefs.prefs.getLong("setting_setbreaktime_zero", (System.currentTimeMillis() / 1000) - 60);
+        long playMinutes = this.prefs.prefs.getLong("setting_setbreaktime_playtime", 20);
+        long breakMinutes = this.prefs.prefs.getLong("setting_setbreaktime_breaktime", 3);
         boolean isBreakTime = false;
         boolean outsideAllowedHours = false;
         // Empty start or finish strings switch the allowed-hours check off. Otherwise both must be
@@ -221,9 +221,9 @@ public class VideoPlayerWebview extends l {
             Calendar instance = Calendar.getInstance(Locale.ENGLISH);
             instance.setTimeInMillis(System.currentTimeMillis());
             String today = DateFormat.format("yyyy-MM-dd", instance).toString();
-            Long nowSeconds = this.clock.nowSeconds();
-            Long startTime = this.clock.parseDate(today + " " + allowedStart + ":00.000");
-            Long finishTime = this.clock.parseDate(today + " " + allowedFinish + ":00.000");
+            long nowSeconds = this.clock.nowSeconds();
+            long startTime = this.clock.parseDate(today + " " + allowedStart + ":00.000");
+            long finishTime = this.clock.parseDate(today + " " + allowedFinish + ":00.000");
             // With the colons removed, the times compare as numbers: "16:00" is 1600 and "17:30"
             // is 1730. For 22:00 to 06:00 (2200 > 600), only the span between today's 06:00 and
             // 22:00 is outside. For the defaults, anything before 16:00 or after 17:30 is outside.
@@ -231,43 +231,43 @@ public class VideoPlayerWebview extends l {
             long finishHourMinute = Long.parseLong(allowedFinish.replace(":", ""));
             // An allowed range whose start is later than its finish runs over midnight
             if (startHourMinute > finishHourMinute) {
-                if (nowSeconds.longValue() < startTime.longValue() && nowSeconds.longValue() > finishTime.longValue()) {
+                if (nowSeconds < startTime && nowSeconds > finishTime) {
                     outsideAllowedHours = true;
                 }
             } else {
-                if (nowSeconds.longValue() < startTime.longValue() || nowSeconds.longValue() > finishTime.longValue()) {
+                if (nowSeconds < startTime || nowSeconds > finishTime) {
                     outsideAllowedHours = true;
                 }
             }
         }
         // A stored 0 in any of breakZero, playMinutes or breakMinutes switches the play/break
         // cycle off.
-        if (breakTimeEnabled && breakZero.longValue() != 0 && playMinutes.longValue() != 0 && breakMinutes.longValue() != 0) {
+        if (breakTimeEnabled && breakZero != 0 && playMinutes != 0 && breakMinutes != 0) {
             // Play and break alternate in cycles of playMinutes + breakMinutes minutes counted
             // from breakZero. With the defaults 20 and 3 and 1310 seconds since breakZero, 21
             // minutes have elapsed, giving position 21 of 23, which is a break, with 2*60 + (60 -
             // 50) = 130 seconds left.
-            Long elapsedMinutes = Long.valueOf((this.clock.nowSeconds() - breakZero.longValue()) / 60);
+            long elapsedMinutes = (this.clock.nowSeconds() - breakZero) / 60;
             // Java's remainder keeps the sign of the dividend, so a breakZero later than now gives
             // a negative position, which the check below counts as break time.
-            Long cyclePosition = Long.valueOf(elapsedMinutes.longValue() % (playMinutes.longValue() + breakMinutes.longValue()));
+            long cyclePosition = elapsedMinutes % (playMinutes + breakMinutes);
             // Position 0 is the last minute of a cycle, so the countdown treats it as position
             // playMinutes + breakMinutes. With the defaults that is 23, giving 0 whole minutes
             // plus the seconds left in the current minute.
-            Long cyclePositionOrFull = Long.valueOf(cyclePosition.longValue() != 0 ? cyclePosition.longValue() : breakMinutes.longValue() + playMinutes.longValue());
+            long cyclePositionOrFull = cyclePosition != 0 ? cyclePosition : breakMinutes + playMinutes;
             // Seconds left until the current break is over
-            Long secondsLeft = Long.valueOf(((breakMinutes.longValue() - (cyclePositionOrFull.longValue() - playMinutes.longValue())) * 60) + (60 - (this.clock.nowSeconds() - breakZero.longValue() - (elapsedMinutes.longValue() * 60))));
+            long secondsLeft = ((breakMinutes - (cyclePositionOrFull - playMinutes)) * 60) + (60 - (this.clock.nowSeconds() - breakZero - (elapsedMinutes * 60)));
             // During play time the value runs past the break length; position 5 gives 18*60 plus
             // the remaining seconds. The overlay holding this text is only made visible during a
             // break.
-            this.breakCountdownText.setText(secondsLeft.toString());
+            this.breakCountdownText.setText(String.valueOf(secondsLeft));
             // Both values pass through Integer.parseInt, so breakMinutes * 60 and secondsLeft must
             // fit in an int or a NumberFormatException is thrown.
-            this.progressBar.setMax(Integer.parseInt(String.valueOf(breakMinutes.longValue() * 60)));
+            this.progressBar.setMax(Integer.parseInt(String.valueOf(breakMinutes * 60)));
             this.progressBar.setProgress(Integer.parseInt(String.valueOf(secondsLeft)));
             // Break time is the last breakMinutes minutes of each cycle, which is positions 21, 22
             // and 0 with the defaults.
-            if (cyclePosition.longValue() <= 0 || cyclePosition.longValue() > playMinutes.longValue()) {
+            if (cyclePosition <= 0 || cyclePosition > playMinutes) {
                 isBreakTime = true;
             }
         }
@@ -323,22 +323,6 @@ public class VideoPlayerWebview extends l {
         this.videoStore.deleteAllVideos();
     }
 
-    public static void onFullscreenButtonClick(VideoPlayerWebview videoPlayerWebview) {
-        videoPlayerWebview.toggleFullscreen();
-    }
-
-    public static HashMap getChannelNames(VideoPlayerWebview videoPlayerWebview) {
-        return videoPlayerWebview.channelNameById;
-    }
-
-    public static void refreshTimeStatus(VideoPlayerWebview videoPlayerWebview) {
-        videoPlayerWebview.updateTimeStatus();
-    }
-
-    public static HashMap getChannelIcons(VideoPlayerWebview videoPlayerWebview) {
-        return videoPlayerWebview.channelIconById;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -347,9 +331,9 @@ public class VideoPlayerWebview extends l {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK. In fullscreen, Back only leaves
-        // fullscreen; otherwise the default handling runs. The event is consumed either way.
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        // In fullscreen, Back only leaves fullscreen; otherwise the default handling runs. The
+        // event is consumed either way.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.isFullscreen) {
                 toggleFullscreen();
                 return true;
@@ -375,28 +359,26 @@ public class VideoPlayerWebview extends l {
     }
 
     public final void toggleFullscreen() {
-        WebView playerView = (WebView) findViewById(R.id.wvYoutubePlayer);
+        WebView playerView = findViewById(R.id.wvYoutubePlayer);
         int round = Math.round(getResources().getDimension(R.dimen.youtube_player_height));
         if (this.isFullscreen) {
             this.isFullscreen = false;
-            // Rule 12 is ALIGN_PARENT_BOTTOM, so the ad is pinned to the bottom outside fullscreen
-            // and unpinned in it. adLayoutParams is the ad's own params object from onCreate, so
-            // the rule persists between toggles.
-            this.adLayoutParams.addRule(12, 1);
+            // The ad is pinned to the bottom outside fullscreen and unpinned in it. adLayoutParams
+            // is the ad's own params object from onCreate, so the rule persists between toggles.
+            this.adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             this.adView.setLayoutParams(this.adLayoutParams);
-            // -1 is MATCH_PARENT; the player returns to youtube_player_height rounded to whole
-            // pixels. Orientation 1 is portrait and 0 below is landscape.
-            playerView.setLayoutParams(new LinearLayout.LayoutParams(-1, round));
+            // The player returns to youtube_player_height rounded to whole pixels.
+            playerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, round));
             this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_white_24dp);
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         this.isFullscreen = true;
-        this.adLayoutParams.addRule(12, 0);
+        this.adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         this.adView.setLayoutParams(this.adLayoutParams);
-        playerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        playerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_24dp);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public class NextVideoAdapter extends RecyclerView.Adapter<NextVideoAdapter.NextVideoViewHolder> {
@@ -415,14 +397,14 @@ public class VideoPlayerWebview extends l {
 
             public NextVideoViewHolder(View view) {
                 super(view);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.llListBar);
-                this.thumbnailView = (ImageView) view.findViewById(R.id.imgVideoThumbnail);
-                this.titleView = (TextView) view.findViewById(R.id.txtVideoTitle);
-                this.channelIconView = (ImageView) view.findViewById(R.id.imgChannelIcon);
-                this.channelNameView = (TextView) view.findViewById(R.id.txtChannelName);
-                this.lengthView = (TextView) view.findViewById(R.id.txtVideoLength);
-                this.viewsView = (TextView) view.findViewById(R.id.txtVideoViews);
-                this.publishedView = (TextView) view.findViewById(R.id.txtVideoPublished);
+                this.itemLayout = view.findViewById(R.id.llListBar);
+                this.thumbnailView = view.findViewById(R.id.imgVideoThumbnail);
+                this.titleView = view.findViewById(R.id.txtVideoTitle);
+                this.channelIconView = view.findViewById(R.id.imgChannelIcon);
+                this.channelNameView = view.findViewById(R.id.txtChannelName);
+                this.lengthView = view.findViewById(R.id.txtVideoLength);
+                this.viewsView = view.findViewById(R.id.txtVideoViews);
+                this.publishedView = view.findViewById(R.id.txtVideoPublished);
             }
         }
 
@@ -438,11 +420,11 @@ public class VideoPlayerWebview extends l {
             thumbnailRequest.a(nextVideoViewHolder.thumbnailView);
             // Channel icon and name are looked up by the item's channelId; an id missing from the
             // maps yields null.
-            d_2 channelIconRequest = h.b(VideoPlayerWebview.this.getApplicationContext()).a((String) VideoPlayerWebview.getChannelIcons(VideoPlayerWebview.this).get(this.items[i].channelId));
+            d_2 channelIconRequest = h.b(VideoPlayerWebview.this.getApplicationContext()).a(channelIconById.get(this.items[i].channelId));
             channelIconRequest.d();
             channelIconRequest.a(nextVideoViewHolder.channelIconView);
             nextVideoViewHolder.titleView.setText(this.items[i].title);
-            nextVideoViewHolder.channelNameView.setText((String) VideoPlayerWebview.getChannelNames(VideoPlayerWebview.this).get(this.items[i].channelId));
+            nextVideoViewHolder.channelNameView.setText(channelNameById.get(this.items[i].channelId));
             nextVideoViewHolder.lengthView.setText(this.items[i].length);
             nextVideoViewHolder.viewsView.setText(this.items[i].views);
             nextVideoViewHolder.publishedView.setText(this.items[i].published);
