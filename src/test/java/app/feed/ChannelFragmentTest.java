@@ -73,7 +73,7 @@ public class ChannelFragmentTest {
         assertEquals(!locked, row(channels, 0).findViewById(R.id.btnRemoveChannel).isEnabled());
     }
 
-    @Test // job 9: saved channels listed newest first with name, subscribers and verified mark; empty layout when none
+    @Test // Saved channels listed newest first with name, subscribers and verified mark; empty layout when none
     public void listsSavedChannels() {
         ChannelFragment channels = channelTab();
         assertEquals(View.VISIBLE, channels.noChannelLayout.getVisibility());
@@ -87,7 +87,7 @@ public class ChannelFragmentTest {
         assertEquals(View.VISIBLE, row(channels, 1).findViewById(R.id.iconVerified).getVisibility());
     }
 
-    @Test // job 10: remove deletes the channel and its videos; disabled while locked
+    @Test // Remove deletes the channel and its videos; disabled while locked
     public void removeDeletesChannelAndVideos() {
         store();
         ChannelFragment channels = channelTab();
@@ -100,7 +100,7 @@ public class ChannelFragmentTest {
         assertFalse(row(channelTab(), 0).findViewById(R.id.btnRemoveChannel).isEnabled());
     }
 
-    @Test // job 11: the add button opens AddChannelActivity; hidden while locked
+    @Test // The add button opens AddChannelActivity; hidden while locked
     public void addButtonOpensAddChannel() {
         ChannelFragment channels = channelTab();
         assertEquals(View.VISIBLE, channels.addButton.getVisibility());
@@ -110,7 +110,7 @@ public class ChannelFragmentTest {
         assertEquals(View.GONE, channelTab().addButton.getVisibility());
     }
 
-    @Test // job 12: lock button asks for a PIN, locks, hints, unlocks by long press through the PIN screen
+    @Test // Lock button asks for a PIN, locks, hints, unlocks by long press through the PIN screen
     public void lockButton() {
         store();
         ChannelFragment channels = channelTab();

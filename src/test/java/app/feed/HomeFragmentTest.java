@@ -77,7 +77,7 @@ public class HomeFragmentTest {
         return titles;
     }
 
-    @Test // job 4: leftover videos without a channel are deleted, no video shows the empty layout, stored ones list newest first
+    @Test // Leftover videos without a channel are deleted, no video shows the empty layout, stored ones list newest first
     public void listsStoredVideosNewestFirst() {
         storeVideos();
         HomeFragment home = launch();
@@ -96,7 +96,7 @@ public class HomeFragmentTest {
                 "Big CAT jump", "Cats", "3:00", "3 views", "3 days ago"), Ui.texts(home.videoList));
     }
 
-    @Test // job 5: the search button shows and hides the bar; text filters titles ignoring case, anywhere
+    @Test // The search button shows and hides the bar; text filters titles ignoring case, anywhere
     public void searchFiltersTitles() {
         storeChannels();
         storeVideos();
@@ -111,7 +111,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.searchbar.getVisibility());
     }
 
-    @Test // job 7: the empty layout's add button opens AddChannelActivity on the Channel tab; disabled while locked
+    @Test // The empty layout's add button opens AddChannelActivity on the Channel tab; disabled while locked
     public void emptyLayoutAddsChannel() {
         HomeFragment home = launch();
         assertTrue(home.addchannelButton.isEnabled());
@@ -126,7 +126,7 @@ public class HomeFragmentTest {
         assertFalse(home().addchannelButton.isEnabled());
     }
 
-    @Test // job 8: tapping a video opens the player with that video
+    @Test // Tapping a video opens the player with that video
     public void tapOpensPlayer() {
         storeChannels();
         storeVideos();

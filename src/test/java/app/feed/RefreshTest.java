@@ -45,7 +45,7 @@ public class RefreshTest {
         return video;
     }
 
-    @Test // Job 6 and 24: refresh replaces a known channel's videos (blocked title dropped); an unknown channel keeps its own
+    @Test // Refresh replaces a known channel's videos (blocked title dropped); an unknown channel keeps its own
     public void refreshReplacesKnownChannelsVideos() throws Exception {
         String maple = "UCk7MapleKitchenRq3xZw9a";
         Context context = RuntimeEnvironment.getApplication();

@@ -70,7 +70,7 @@ public class SettingsFragmentTest {
         return shown;
     }
 
-    // Job 16: opening keeps the zero time; defaults show; each control stores at once (all but sound reset the zero
+    // Opening keeps the zero time; defaults show; each control stores at once (all but sound reset the zero
     // time), a number beyond long range is not stored; stored ones show.
     @Test
     public void controlsShowAndStoreTheirSettings() {
@@ -101,7 +101,7 @@ public class SettingsFragmentTest {
         assertArrayEquals(new Object[] {true, false, false, "07:00", "21:30", "0", "5", "720p"}, shown());
     }
 
-    // Job 16: the preview follows the break, minutes, window and sound branches.
+    // The preview follows the break, minutes, window and sound branches.
     @Test
     public void previewFollowsEachBranch() {
         open();
@@ -138,7 +138,7 @@ public class SettingsFragmentTest {
         return intent;
     }
 
-    // Job 16: Change PIN, the lock button, controls disabled while locked, an unlock shown on resume.
+    // Change PIN, the lock button, controls disabled while locked, an unlock shown on resume.
     @Test
     public void changePinAndLockButton() {
         open();

@@ -58,7 +58,7 @@ public class AddChannelActivityTest {
         Ui.idle();
     }
 
-    @Test // Job 13 and 24: a keyword lists matching channels, the blocked channel name dropped
+    @Test // A keyword lists matching channels, the blocked channel name dropped
     public void searchListsMatchingChannels() {
         ViewGroup rows = search(open(R.id.btnaddchannelhome), "a", true);
         assertEquals(2, rows.getChildCount());
@@ -70,7 +70,7 @@ public class AddChannelActivityTest {
         Ui.await(() -> icon.getDrawable() != null);
     }
 
-    @Test // Job 13 and 24: empty and blocked keywords send nothing; no match and a failure show the error layout
+    @Test // Empty and blocked keywords send nothing; no match and a failure show the error layout
     public void searchBranches() {
         AddChannelActivity add = open(R.id.btnaddchannelhome);
         search(add, "", false);
@@ -87,7 +87,7 @@ public class AddChannelActivityTest {
         assertEquals(View.VISIBLE, add.errorLayout.getVisibility());
     }
 
-    @Test // Job 14 and 24: Add saves the channel and its videos (blocked title dropped) and closes; search then marks it
+    @Test // Add saves the channel and its videos (blocked title dropped) and closes; search then marks it
     public void addSavesChannelAndVideos() {
         tab(1);
         AddChannelActivity add = open(R.id.FABAddChannel);

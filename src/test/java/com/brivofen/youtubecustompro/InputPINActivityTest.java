@@ -49,7 +49,7 @@ public class InputPINActivityTest {
         return pin;
     }
 
-    // Job 15: a new PIN typed twice is stored hashed, locks and closes.
+    // A new PIN typed twice is stored hashed, locks and closes.
     @Test
     public void setNewPinStoresHashLocksAndCloses() {
         InputPINActivity pin = submit(fromSettings(R.id.FABLock, "SET_NEW_PASSWORD"), "123456", "123456");
@@ -60,7 +60,7 @@ public class InputPINActivityTest {
         assertTrue(pin.isFinishing());
     }
 
-    // Job 15: a PIN of another length or an unmatched confirm is refused.
+    // A PIN of another length or an unmatched confirm is refused.
     @Test
     public void shortOrUnmatchedPinIsRefused() {
         Intent intent = fromSettings(R.id.FABLock, "SET_NEW_PASSWORD");
@@ -73,7 +73,7 @@ public class InputPINActivityTest {
         }
     }
 
-    // Job 15: Change PIN stores the new PIN and keeps the lock as it was.
+    // Change PIN stores the new PIN and keeps the lock as it was.
     @Test
     public void changePinKeepsLockState() {
         Intent intent = fromSettings(R.id.btnChangePIN, "CHANGE_PASSWORD");
@@ -86,7 +86,7 @@ public class InputPINActivityTest {
         }
     }
 
-    // Job 15: unlock hides the confirm field; a wrong PIN keeps the lock, the right one unlocks.
+    // Unlock hides the confirm field; a wrong PIN keeps the lock, the right one unlocks.
     @Test
     public void unlockNeedsTheRightPin() {
         submit(fromSettings(R.id.FABLock, "SET_NEW_PASSWORD"), "123456", "123456");

@@ -95,7 +95,7 @@ public class VideoPlayerWebviewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    // Job 17: the embed page, title, channel name and icon show, the bar is hidden, the quality script follows a label.
+    // The embed page, title, channel name and icon show, the bar is hidden, the quality script follows a label.
     @Test
     public void opensEmbedPageWithDetailsAndQualityScript() {
         prefs.editor.putString("setting_videoquality", "720p").commit();
@@ -110,7 +110,7 @@ public class VideoPlayerWebviewTest {
         assertEquals(View.GONE, player.findViewById(R.id.progressBarVideoPlayerWebview).getVisibility());
     }
 
-    // Job 17: "highest" clicks the first quality entry, "lowest" the second-to-last.
+    // "highest" clicks the first quality entry, "lowest" the second-to-last.
     @Test
     public void qualityScriptPicksHighestOrLowest() {
         VideoPlayerWebview player = open();
@@ -141,7 +141,7 @@ public class VideoPlayerWebviewTest {
                 .putString("setting_setwatchingtime_finish", finish).commit();
     }
 
-    // Job 18: outside the allowed hours the overlay shows the window; inside it, the overlay hides.
+    // Outside the allowed hours the overlay shows the window; inside it, the overlay hides.
     @Test
     public void outsideAllowedHoursShowsTheWindow() {
         atNoon();
@@ -155,7 +155,7 @@ public class VideoPlayerWebviewTest {
         assertEquals(View.GONE, player.allowedHourLayout.getVisibility());
     }
 
-    // Job 18: windows over midnight, inside and outside; an empty start or finish switches the check off.
+    // Windows over midnight, inside and outside; an empty start or finish switches the check off.
     @Test
     public void allowedHoursOverMidnightAndSwitchedOff() {
         atNoon();
@@ -172,7 +172,7 @@ public class VideoPlayerWebviewTest {
         prefs.editor.putLong("setting_setbreaktime_zero", ShadowSystem.currentTimeMillis() / 1000 - secondsSinceZero).commit();
     }
 
-    // Job 19: in a break the overlay counts down and pauses; when it ends the video plays and the bell rings.
+    // In a break the overlay counts down and pauses; when it ends the video plays and the bell rings.
     @Test
     public void breakPausesThenResumesWithBell() {
         breakAt(21 * 60 + 50);
@@ -192,7 +192,7 @@ public class VideoPlayerWebviewTest {
         assertTrue(player.alertRingtone.isPlaying());
     }
 
-    // Job 19: a stored 0 in play or break minutes switches the cycle off.
+    // A stored 0 in play or break minutes switches the cycle off.
     @Test
     public void zeroMinutesSwitchTheCycleOff() {
         for (String key : new String[]{"setting_setbreaktime_playtime", "setting_setbreaktime_breaktime"}) {
@@ -204,7 +204,7 @@ public class VideoPlayerWebviewTest {
         }
     }
 
-    // Job 19: while paused the overlay stays after the break and the bell waits until the player resumes; then the
+    // While paused the overlay stays after the break and the bell waits until the player resumes; then the
     // video plays and the bell rings once only with sound on.
     @Test
     public void breakEndWaitsForResumeAndRingsOnlyWithSound() {
@@ -238,7 +238,7 @@ public class VideoPlayerWebviewTest {
                 Shadows.shadowOf(player.fullscreenButton.getDrawable()).getCreatedFromResId());
     }
 
-    // Job 20: the button toggles fullscreen; Back in fullscreen only leaves it.
+    // The button toggles fullscreen; Back in fullscreen only leaves it.
     @Test
     public void fullscreenButtonTogglesAndBackLeavesIt() {
         VideoPlayerWebview player = open();
@@ -262,7 +262,7 @@ public class VideoPlayerWebviewTest {
         return titles;
     }
 
-    // Job 21: ten other stored videos are listed; tapping one plays it in place and lists the others.
+    // Ten other stored videos are listed; tapping one plays it in place and lists the others.
     @Test
     public void nextVideoSwitchesThePlayer() {
         VideoPlayerWebview player = open();
@@ -279,7 +279,7 @@ public class VideoPlayerWebviewTest {
         assertFalse(titles.contains(chosen[0] + " " + chosen[1]));
     }
 
-    // Job 22: Back outside fullscreen stops the video and closes the player.
+    // Back outside fullscreen stops the video and closes the player.
     @Test
     public void backStopsTheVideoAndCloses() {
         VideoPlayerWebview player = open();
@@ -288,7 +288,7 @@ public class VideoPlayerWebviewTest {
         assertTrue(player.isFinishing());
     }
 
-    // Job 23: the ad view is given a request on open.
+    // The ad view is given a request on open.
     @Test
     public void adViewGetsARequest() {
         assertNotNull(open().adView.request);
