@@ -199,15 +199,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Excludes the row whose local _id equals videoId; this is not the video_id column. Returns at
-     * most limit rows in random order, e.g. limit 5 gives up to 5 rows. Returns null when nothing
-     * matches.
+     * Excludes the row whose _id equals excludedId. Returns at most limit rows in random order,
+     * e.g. limit 5 gives up to 5 rows. Returns null when nothing matches.
      */
-    public VideoItem[] getRandomVideos(int videoId, int limit) {
+    public VideoItem[] getRandomVideos(int excludedId, int limit) {
         String select = "SELECT _id,channel_id,video_id,video_title,video_thumbnail," +
                 "video_views,video_published,video_published_datetime,video_length" +
                 " FROM video WHERE _id<>" +
-                videoId +
+                excludedId +
                 " ORDER BY RANDOM() LIMIT " +
                 limit;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -215,7 +214,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(select, null);
 
         if (cursor.getCount() > 0) {
-            VideoItem[] updates = new VideoItem[cursor.getCount()];
+            VideoItem[] videos = new VideoItem[cursor.getCount()];
 
             cursor.moveToFirst();
             for (int i = 0; !cursor.isAfterLast(); i++) {
@@ -229,13 +228,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 temp.published = cursor.getString(cursor.getColumnIndex("video_published"));
                 temp.publishedDatetime = cursor.getString(cursor.getColumnIndex("video_published_datetime"));
                 temp.length = cursor.getString(cursor.getColumnIndex("video_length"));
-                updates[i] = temp;
+                videos[i] = temp;
                 cursor.moveToNext();
             }
 
             cursor.close();
             db.close();
-            return updates;
+            return videos;
         } else {
             cursor.close();
             db.close();
@@ -262,7 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(select, args);
 
         if (cursor.getCount() > 0) {
-            VideoItem[] updates = new VideoItem[cursor.getCount()];
+            VideoItem[] videos = new VideoItem[cursor.getCount()];
 
             cursor.moveToFirst();
             for (int i = 0; !cursor.isAfterLast(); i++) {
@@ -276,13 +275,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 temp.published = cursor.getString(cursor.getColumnIndex("video_published"));
                 temp.publishedDatetime = cursor.getString(cursor.getColumnIndex("video_published_datetime"));
                 temp.length = cursor.getString(cursor.getColumnIndex("video_length"));
-                updates[i] = temp;
+                videos[i] = temp;
                 cursor.moveToNext();
             }
 
             cursor.close();
             db.close();
-            return updates;
+            return videos;
         } else {
             cursor.close();
             db.close();
