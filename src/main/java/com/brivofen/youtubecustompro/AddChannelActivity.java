@@ -116,7 +116,6 @@ public class AddChannelActivity extends l {
                         if (wordFilter.containsBlockedWord(blockedWords, keyword)) {
                             resetResults();
                         } else {
-                            setProgressVisible(true);
                             api.searchChannels(keyword).a(new ChannelSearchCallback(AddChannelActivity.this, resultList));
                         }
                     }

@@ -92,7 +92,7 @@ public class VideoPlayerWebview extends l {
         b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2(adRequestBuilder, null);
         this.adView.a(adRequest);
         this.adLayoutParams = (RelativeLayout.LayoutParams) this.adView.getLayoutParams();
-        Uri soundUri = Uri.parse(new StringBuilder("android.resource://").append(getApplicationContext().getPackageName()).append("/raw/belltick").toString());
+        Uri soundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/belltick");
         this.alertRingtone = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
         this.isActive = true;
         this.prefs = new PreferenceStore(getApplicationContext());
@@ -316,7 +316,6 @@ public class VideoPlayerWebview extends l {
             VideoItem[] randomVideos = this.videoStore.getRandomVideos(this.videoUid, 10);
             if (randomVideos != null) {
                 this.nextVideoList.setAdapter(new NextVideoAdapter(randomVideos));
-                return;
             }
             return;
         }
